@@ -1,0 +1,8 @@
+package com.qualafen.brainmemorymaster.utils;
+
+/**
+ * Class with no fields or methods.
+ */
+public class GamePreference {
+
+}

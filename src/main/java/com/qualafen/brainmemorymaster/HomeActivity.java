@@ -964,7 +964,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	}
 
 
-	public void storeDataInOffline(ModelUserDatas m){
+	public static void storeDataInOffline(ModelUserDatas m){
 
 
 		ModelUserDatas temp = localData.getUserData(m.getUserid(),

@@ -338,6 +338,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 						.generateRandomHappyDrawableResource());
 				tip_text.setText(GameConstants.generateRandomTip(getActivity()));
 				updatescore(10);
+				setLevel();
 				frame.setVisibility(View.GONE);
 				selecttext.setVisibility(View.GONE);
 
@@ -356,6 +357,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 				Toast.makeText(getActivity(), "Great !!!", Toast.LENGTH_LONG)
 						.show();
 				updatescore(10);
+				setLevel();
 
 				right_dia_text.setText(GameConstants
 						.generateRandomSuccessMessage(context).toString());

@@ -495,6 +495,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 			// A correct equal answer adds 10 now, and closing the success dialog adds another 10.
 			if(GameConstants.redCount == GameConstants.blueCount){
 				updatescore(10);
+				setLevel();
 				
 				right_dia_text.setText(GameConstants.generateRandomSuccessMessage(context).toString());
 				rightanslayout.setVisibility(View.VISIBLE);
@@ -519,6 +520,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 			gridclickable = true;
 			
 			updatescore(10);
+			setLevel();
 			question_timer.cancel();
 
 			setNextQuestion();

@@ -1,0 +1,16 @@
+// Stand-in for AdMob's AdRequest: carries nothing, since no ad is ever requested.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	public static final class Builder {
+
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

@@ -259,19 +259,19 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 		// game with ResultActivity. Any score above 150 matches no branch.
 		if (score <= 30) {
 			level_textview.setText(res.getString(R.string.level,
-					level = 1));
+					1));
 		} else if (score > 30 && score <= 60) {
 			level_textview.setText(res.getString(R.string.level,
-					level = 2));
+					2));
 		} else if (score > 60 && score <= 90) {
 			level_textview.setText(res.getString(R.string.level,
-					level = 3));
+					3));
 		} else if (score > 90 && score <= 120) {
 			level_textview.setText(res.getString(R.string.level,
-					level = 4));
+					4));
 		} else if (score > 120 && score < 150) {
 			level_textview.setText(res.getString(R.string.level,
-					level = 5));
+					5));
 		} else if (score == 150) {
 			Intent mainactivity = new Intent(context, ResultActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

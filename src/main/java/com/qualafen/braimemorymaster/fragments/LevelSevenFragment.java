@@ -260,7 +260,13 @@ public class LevelSevenFragment extends Fragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		startTimer();
+		// The first tick marks a cell with grid.getChildAt, so the sequence starts once the grid
+		// is laid out.
+		grid.post(new Runnable() {
+			public void run() {
+				startTimer();
+			}
+		});
 		intialiseTimer();
 		this.selecttext.setVisibility(View.VISIBLE);
 	}

@@ -263,19 +263,19 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 	private void setLevel() {
 
 		if (score <= 30) {
-			level_textview.setText(res.getString(R.string.level, level = 1));
+			level_textview.setText(res.getString(R.string.level, 1));
 
 		} else if (score > 30 && score <= 60) {
 
-			level_textview.setText(res.getString(R.string.level, level = 2));
+			level_textview.setText(res.getString(R.string.level, 2));
 		} else if (score > 60 && score <= 90) {
 
-			level_textview.setText(res.getString(R.string.level, level = 3));
+			level_textview.setText(res.getString(R.string.level, 3));
 		} else if (score > 90 && score <= 120) {
-			level_textview.setText(res.getString(R.string.level, level = 4));
+			level_textview.setText(res.getString(R.string.level, 4));
 		} else if (score > 120 && score < 150) {
 
-			level_textview.setText(res.getString(R.string.level, level = 5));
+			level_textview.setText(res.getString(R.string.level, 5));
 		} else if (score == 150) {
 			Intent intent = new Intent(context,ResultActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -147,10 +147,11 @@ public class BrainMemoryMasterReceiver extends BroadcastReceiver {
             // notificationId is a unique int for each notification that you must define
             mNotificationManager.notify(notificationId, mBuilder.build());
             SharedPreferences.Editor editor = notificationID.edit();
-            // Saves id + 1 even after a fixed-id case. For example, after an "update" (1000) the
-            // counter becomes 1001, and the next "beat" uses 1001. After a "contest" it becomes
-            // 1003, so the next "beat" shares an id with "general" and replaces it.
-            editor.putInt("id", notificationId + 1);
+            // Only a "beat" takes its id from the counter, so only a "beat" moves it on: the
+            // fixed ids of the other types never reach it.
+            if (msgType.equals("beat")) {
+                editor.putInt("id", notificationId + 1);
+            }
             // commit() writes synchronously before onReceive returns.
             editor.commit();
         } catch (JSONException jsonException) {

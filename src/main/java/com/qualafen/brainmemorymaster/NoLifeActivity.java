@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qualafen.brainmemorymaster.database.ModelUserDatas;
 import com.qualafen.brainmemorymaster.utils.Adding_Life;
 import com.qualafen.brainmemorymaster.utils.AppConstants;
 import com.qualafen.brainmemorymaster.utils.GameConstants;
@@ -59,13 +58,7 @@ public class NoLifeActivity extends Activity implements View.OnClickListener {
 			score = getIntent().getIntExtra(AppConstants.scorekey, score);
 			level_textview.setText(getString(R.string.level, level));
 			score_textview.setText(getString(R.string.score, score));
-
-			ModelUserDatas model = new ModelUserDatas();
-			model.setUserid(HomeActivity.fbuserid);
-			model.setUsername(HomeActivity.fbusername);
-			model.setLevel(level);
-			model.setScore(score);
-			HomeActivity.storeDataInOffline(model);
+			ResultActivity.keepScore(level, score);
 		}
 
 		// A countdown already under way keeps running; otherwise the refill starts here.

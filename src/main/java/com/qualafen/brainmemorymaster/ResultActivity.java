@@ -33,7 +33,14 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 		((ImageView) findViewById(R.id.result_img)).setImageResource(GameConstants
 				.generateRandomHappyDrawableResource());
 		findViewById(R.id.playBtn).setOnClickListener(this);
+		keepScore(level, score);
+	}
 
+	/**
+	 * Keeps the better of the stored and this score of the level, for the user of the home screen;
+	 * the no-life screen keeps its game's score the same way.
+	 */
+	static void keepScore(int level, int score) {
 		ModelUserDatas model = new ModelUserDatas();
 		model.setUserid(HomeActivity.fbuserid);
 		model.setUsername(HomeActivity.fbusername);

@@ -48,21 +48,9 @@ public class DataSnapshot {
 	}
 
 	static Object fromData(Object value, Class<?> type) throws ReflectiveOperationException {
-		if (value instanceof Number) {
-			Number number = (Number) value;
-			if (type == int.class || type == Integer.class) {
-				return number.intValue();
-			}
-			if (type == long.class || type == Long.class) {
-				return number.longValue();
-			}
-			if (type == double.class || type == Double.class) {
-				return number.doubleValue();
-			}
-			if (type == float.class || type == Float.class) {
-				return number.floatValue();
-			}
-			return value;
+		// whole numbers are stored as Long; the game's beans hold ints
+		if (value instanceof Number && (type == int.class || type == Integer.class)) {
+			return ((Number) value).intValue();
 		}
 		if (!(value instanceof Map) || type.isInstance(value)) {
 			return value;

@@ -49,9 +49,6 @@ public class ImageLoader {
 	private Bitmap downloadBitmap(String url) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(30000);
-			connection.setReadTimeout(30000);
-			connection.setInstanceFollowRedirects(true);
 			InputStream is = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();

@@ -8,9 +8,7 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class FirebaseDatabase {
@@ -23,7 +21,8 @@ public class FirebaseDatabase {
 	static final FirebaseDatabase instance = new FirebaseDatabase();
 
 	static Object root;
-	static final List<Watch> watches = new ArrayList<Watch>();
+	// each listener's watch, in the order they were added
+	static final Map<Object, Watch> watches = new LinkedHashMap<Object, Watch>();
 	static int pushes;
 
 	public static FirebaseDatabase getInstance() {
@@ -62,13 +61,13 @@ public class FirebaseDatabase {
 
 	static void write(String path, Object value) {
 		root = put(root, keys(path), 0, toData(value));
-		for (Watch watch : watches) {
+		for (Watch watch : watches.values()) {
 			watch.check();
 		}
 	}
 
-	static void watch(Watch watch) {
-		watches.add(watch);
+	static void watch(Object listener, Watch watch) {
+		watches.put(listener, watch);
 		watch.check();
 	}
 

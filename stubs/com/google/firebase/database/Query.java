@@ -27,7 +27,7 @@ public class Query {
 
 	// Called with the current data, and again after each write that changes it.
 	public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-		FirebaseDatabase.watch(new FirebaseDatabase.Watch() {
+		FirebaseDatabase.watch(listener, new FirebaseDatabase.Watch() {
 			boolean answered;
 			Object last;
 
@@ -52,7 +52,7 @@ public class Query {
 	// onChildAdded for each matching child now and later, onChildChanged when one changes,
 	// onChildRemoved when one goes or stops matching.
 	public ChildEventListener addChildEventListener(final ChildEventListener listener) {
-		FirebaseDatabase.watch(new FirebaseDatabase.Watch() {
+		FirebaseDatabase.watch(listener, new FirebaseDatabase.Watch() {
 			Map<String, Object> last = new LinkedHashMap<String, Object>();
 
 			public void check() {
@@ -90,6 +90,15 @@ public class Query {
 			}
 		});
 		return listener;
+	}
+
+	// No more calls to the listener after the writes that come later.
+	public void removeEventListener(ValueEventListener listener) {
+		FirebaseDatabase.watches.remove(listener);
+	}
+
+	public void removeEventListener(ChildEventListener listener) {
+		FirebaseDatabase.watches.remove(listener);
 	}
 
 	// The children at path that pass the filter, copied.

@@ -60,9 +60,9 @@ public class GameActivity extends FragmentActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			// The dialog is shown, and the key event still goes on to the superclass, which
-			// carries out the default back action.
+			// The dialog is shown and the key is used up here, so only its yes leaves the game.
 			alert.show();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -96,7 +96,7 @@ public class GameActivity extends FragmentActivity{
 				Intent intent = new Intent(GameActivity.this, HomeActivity.class);
 				// Clears the task, so Home becomes the only activity and back leaves the app from
 				// there.
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 				finish();
 			}
@@ -181,6 +181,10 @@ public class GameActivity extends FragmentActivity{
 			editor=preferences.edit();
 			editor.putLong("timeforlife", GameConstants.startTime);
 			editor.commit();
+		}
+
+		if (adView != null) {
+			adView.destroy();
 		}
 
 		System.out.println("onDestroy");

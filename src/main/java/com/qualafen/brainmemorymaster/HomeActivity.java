@@ -195,6 +195,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				System.out.println("<===== List Empty =====>");
 			}
 			System.out.println("<===== ***** *****=====>");
+			levels.clear();
 			if (localDataArray_list.size() > 0) {
 				for (int i = 0; i < localDataArray_list.size(); i++) {
 
@@ -294,6 +295,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			ganateKeyHash();
 			alert.show();
+			// the key is used up here, so only the dialog's yes leaves the app
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -306,9 +309,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+				String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+				Log.d("KeyHash:", keyHash);
 				System.out.println(" KeyHash v@@@@@@@@@@@@@@@@@@@@@@@@@ "
-						+ Base64.encodeToString(md.digest(), Base64.DEFAULT));
+						+ keyHash);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 
@@ -372,8 +376,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			LoginManager.getInstance().registerCallback(callbackManager,
 					new FacebookCallback<LoginResult>() {
 
-						private String  fbusername;
-
 						@Override
 						public void onSuccess(final LoginResult loginresult) {
 
@@ -423,6 +425,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 											public void onCompleted(JSONObject object, GraphResponse response) {
 												System.out.println(" GraphRequesto bject= " + object);
 												System.out.println(" GraphRequest response =" + response);
+												if (object == null) {
+													return;
+												}
 												try {
 
 													fb_name = object.getString("name");
@@ -442,7 +447,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 							FirebaseDatabase database = FirebaseDatabase.getInstance();
 							myRef = database.getReference("users");
 							fcmtoken = FirebaseInstanceId.getInstance().getToken();
-							myRef.addValueEventListener(new ValueEventListener() {
+							// one listener at a time: the one from an earlier login goes
+							if (usersListener != null) {
+								myRef.removeEventListener(usersListener);
+							}
+							usersListener = myRef.addValueEventListener(new ValueEventListener() {
 								@Override
 								public void onDataChange(DataSnapshot snapshot) {
 									ArrayList<ModelUserDatas> frndsArrayList = new ArrayList<ModelUserDatas>();
@@ -521,6 +530,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 												JSONObject jsonObject = response
 														.getJSONObject();
+												if (jsonObject == null) {
+													return;
+												}
 												JSONArray frindarrayjson;
 												try {
 													frindarrayjson = jsonObject
@@ -746,6 +758,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (usersListener != null) {
+			myRef.removeEventListener(usersListener);
+		}
 		if (GameConstants.lifeEmpty) {
 			editor = preferences.edit();
 			editor.putLong("timeforlife", GameConstants.startTime);
@@ -787,12 +802,13 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 
 	DatabaseReference myRef;
+	ValueEventListener usersListener;
 	String fcmtoken;
 	private void syncfirbaseLocal(){
 		localDataArray_list = localData.getUserData(fbuserid);
 
 
-		Query mQueryRef = FirebaseDatabase.getInstance().getReference().child("users").orderByChild(fbuserid).equalTo(fbuserid);
+		Query mQueryRef = FirebaseDatabase.getInstance().getReference().child("users").orderByChild("userid").equalTo(fbuserid);
 
 		System.out.println("HomeActivity.syncfirbaseLocal"+localDataArray_list.size());
 		mQueryRef.addChildEventListener(new ChildEventListener() {
@@ -815,8 +831,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 					{
 					for (int i = 0; i < dataSnapshot.getChildrenCount(); i++) {
 						ModelUserDatas temp2 = new ModelUserDatas();
-						temp2.setScore(localDataArray_list.get(i).getScore());
-						temp2.setLevel(localDataArray_list.get(i).getLevel());
+						temp2.setScore(data.getScore());
+						temp2.setLevel(data.getLevel());
 						temp2.setUserid(fbuserid);
 						temp2.setUsername(fbusername);
 						storeDataInOffline(temp2);
@@ -956,9 +972,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("level", "levelZERO");
 		data.put("score", "score");
+		// one score for each player and level
 		firebaseRef
 				.child("score")
-				.push()
+				.child(fbuserid)
+				.child(String.valueOf(level))
 				.setValue(score);
 
 	}

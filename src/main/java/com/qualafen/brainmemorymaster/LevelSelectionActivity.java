@@ -200,9 +200,9 @@ public class LevelSelectionActivity extends Activity implements
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
-			// The ad is shown after the level screen is started, so it appears over it. It is not
-			// cleared afterwards, so the same object is shown again on the next pick.
-			if (interstitialad != null) {
+			// The ad is shown after the level screen is started, so it appears over it, and only
+			// when this screen's own ad has loaded.
+			if (adloaded) {
 				interstitialad.show();
 			}
 			finish();

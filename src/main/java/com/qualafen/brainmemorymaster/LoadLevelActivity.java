@@ -42,14 +42,19 @@ public class LoadLevelActivity extends Activity implements View.OnClickListener 
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
 	ImageView level1;
+	// the ranking's and the friends' listeners, removed when this screen goes
+	DatabaseReference myRef;
+	ValueEventListener rankListener;
+	Query mQueryRef;
+	ChildEventListener friendsListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load_level_activity);
 
-		// The Firebase listeners are attached before the layout lookups below and stay attached
-		// after this activity is finished.
+		// The Firebase listeners are attached before the layout lookups below and are removed in
+		// onDestroy.
 		setAdapter();
 		setFriendsAdapter();
 		preferences=getApplicationContext().getSharedPreferences("facebook", 0);
@@ -174,8 +179,8 @@ public class LoadLevelActivity extends Activity implements View.OnClickListener 
 		
         // Compares each child's "score" to the text "score" itself, so only users whose score is
         // stored as that string match. The callbacks only log.
-        Query mQueryRef = FirebaseDatabase.getInstance().getReference().child("users").orderByChild("score").equalTo("score");
-        mQueryRef.addChildEventListener(new ChildEventListener() {
+        mQueryRef = FirebaseDatabase.getInstance().getReference().child("users").orderByChild("score").equalTo("score");
+        friendsListener = mQueryRef.addChildEventListener(new ChildEventListener() {
 
 			@Override
 			public void onChildAdded(
@@ -208,10 +213,10 @@ public class LoadLevelActivity extends Activity implements View.OnClickListener 
     public void setAdapter(){
 		  rankList = (HorizontalListView)findViewById(R.id.rankList);
 		  
-		  DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("users");
+		  myRef = FirebaseDatabase.getInstance().getReference("users");
 		  // This is a value listener, so it fires at once and again on every change under "users",
 		  // each time rebuilding the whole list.
-		  myRef.addValueEventListener(new ValueEventListener() {
+		  rankListener = myRef.addValueEventListener(new ValueEventListener() {
 			  @Override
 			  public void onDataChange(DataSnapshot snapshot) {
 				  ArrayList<ModelUserDatas> frndsArrayList = new ArrayList<>();
@@ -244,6 +249,8 @@ public class LoadLevelActivity extends Activity implements View.OnClickListener 
    
 	@Override
 	protected void onDestroy() {
+		myRef.removeEventListener(rankListener);
+		mQueryRef.removeEventListener(friendsListener);
 		if(GameConstants.lifeEmpty){
 			editor=preferences.edit();
 			editor.putLong("timeforlife", GameConstants.startTime);

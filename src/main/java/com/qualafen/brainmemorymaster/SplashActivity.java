@@ -2,6 +2,7 @@ package com.qualafen.brainmemorymaster;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -133,6 +134,8 @@ public class SplashActivity extends Activity {
 		final Timer t = new Timer();
 		t.schedule(new TimerTask() {
 			public void run() {
+				// the popup is the timer's only task
+				t.cancel();
 				runOnUiThread(new Runnable() {
 					public void run() {
 						handler.post(new Runnable() {
@@ -169,10 +172,8 @@ public class SplashActivity extends Activity {
 								});
 								try {
 									final String messageDicription= jsonData.getString("message");
-									// getString throws when "url" is absent, so that case lands in
-									// the catch and no popup appears; the null branch is only
-									// taken if getString returns null.
-									final String url = jsonData.getString("url");
+									// With no "url", Continue only closes the popup.
+									final String url = jsonData.optString("url", null);
 									if(url==null){
 										continueButton.setOnClickListener(new OnClickListener() {
 
@@ -195,7 +196,11 @@ public class SplashActivity extends Activity {
 												// ACTION_VIEW, then closes the popup.
 												Intent intent1 = new Intent(Intent.ACTION_VIEW);
 												intent1.setData(Uri.parse(url));
-												SplashActivity.this.startActivity(intent1);
+												try {
+													SplashActivity.this.startActivity(intent1);
+												} catch (ActivityNotFoundException e) {
+													System.out.println("No app opens url = "+e);
+												}
 												pushDialog.dismiss();
 
 											}

@@ -71,7 +71,7 @@ public class LivesTest {
 
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(Adding_Life.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(Adding_Life.class, service).create().startCommand(0, 1);
+		Adding_Life refill = Robolectric.buildService(Adding_Life.class, service).create().startCommand(0, 1).get();
 		shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
 		assertTrue(text(noLife, R.id.text).matches("0 : 1\\d "));
 		assertEquals(View.GONE, NoLifeActivity.playBtn.getVisibility());
@@ -81,6 +81,7 @@ public class LivesTest {
 		assertEquals(5, GameConstants.lifes);
 		assertEquals(5, prefs.getInt("lifes", 0));
 		assertFalse(GameConstants.lifeEmpty);
+		assertTrue(shadowOf(refill).isStoppedBySelf());
 		assertEquals(View.VISIBLE, noLife.findViewById(R.id.playBtn).getVisibility());
 
 		NoLifeActivity.playBtn.performClick();

@@ -72,5 +72,11 @@ public class PushTest {
 		assertEquals("{\"type\":\"general\",\"message\":\"Hello\"}", GameConstants.notificationsonData);
 		assertEquals(SplashActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// a newer beat opens the app with its own push's data
+		Notification bob = texted(push("{\"type\":\"beat\",\"friendName\":\"Bob\",\"level\":4,\"score\":90}"), " Beat you on Level 4");
+		bob.contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("jsondata").contains("Bob"));
 	}
 }

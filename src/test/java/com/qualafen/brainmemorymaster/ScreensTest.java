@@ -21,7 +21,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.qualafen.braimemorymaster.fragments.LevelTwoFragment;
 import com.qualafen.brainmemorymaster.database.ModelUserDatas;
 import com.qualafen.brainmemorymaster.utils.GameConstants;
@@ -36,12 +39,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -49,9 +54,47 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
+	static final ProxySelector NETWORK = ProxySelector.getDefault();
+
 	@Before
 	public void setUp() {
 		TestState.reset();
+	}
+
+	@After
+	public void tearDown() {
+		ProxySelector.setDefault(NETWORK);
+	}
+
+	// keeps the app's own threads (pictures, pushes) off the network; counts what they ask of host
+	static AtomicInteger offline(final String host) {
+		final AtomicInteger asked = new AtomicInteger();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (uri.getHost().equals(host)) {
+					asked.incrementAndGet();
+				}
+				throw new IllegalArgumentException("no network in tests");
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		return asked;
+	}
+
+	static Object stored(String path) {
+		final Object[] value = new Object[1];
+		FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+			public void onDataChange(DataSnapshot snapshot) {
+				value[0] = snapshot.getValue(Object.class);
+			}
+
+			public void onCancelled(DatabaseError error) {
+			}
+		});
+		idle();
+		return value[0];
 	}
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -81,7 +124,8 @@ public class ScreensTest {
 	}
 
 	static void pressBack(Activity activity) {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	static void tapYes() {
@@ -149,6 +193,23 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void splashPopupWithoutUrlOrWithOneNoAppOpensOnlyCloses() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		String[] payloads = { "{\"type\":\"general\",\"message\":\"No link\"}",
+				"{\"type\":\"contest\",\"message\":\"Bad link\",\"url\":\"example.com/contest\"}" };
+		for (String payload : payloads) {
+			GameConstants.notificationActionNeeded = true;
+			GameConstants.notificationsonData = payload;
+			ShadowDialog.reset();
+			start(SplashActivity.class);
+			Dialog popup = waitForDialog(5000);
+			assertNotNull("no popup for " + payload, popup);
+			popup.findViewById(R.id.buttonContinue).performClick();
+			assertFalse(popup.isShowing());
+		}
+	}
+
+	@Test
 	public void homeBeginOpensLevelsOrNoLifeAndBackQuits() {
 		HomeActivity home = start(HomeActivity.class);
 		home.findViewById(R.id.begin).performClick();
@@ -163,6 +224,7 @@ public class ScreensTest {
 		shadowOf(noLife.getPackageManager()).getInternalMutablePackageInfo(noLife.getPackageName()).signatures = new Signature[] { new Signature("01") };
 		pressBack(noLife);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(noLife.isFinishing());
 		tapYes();
 		Intent exit = next(noLife);
 		assertEquals(SplashActivity.class.getName(), exit.getComponent().getClassName());
@@ -180,6 +242,8 @@ public class ScreensTest {
 
 	@Test
 	public void facebookLoginMovesScoresAndLogoutResets() throws Exception {
+		AtomicInteger pushes = offline("fcm.googleapis.com");
+		prefs("facebook").edit().putString("fbusername", "Ann").commit();
 		HomeActivity home = start(HomeActivity.class);
 		View login = home.findViewById(R.id.login);
 		View logout = home.findViewById(R.id.logout);
@@ -201,6 +265,8 @@ public class ScreensTest {
 		List<ModelUserDatas> moved = HomeActivity.localData.getUserData("1001");
 		assertEquals(1, moved.size());
 		assertEquals(40, moved.get(0).getScore());
+		assertEquals("Ann", moved.get(0).getUsername());
+		assertEquals("Ann", prefs("facebook").getString("fbusername", null));
 		assertTrue(HomeActivity.localData.getUserData("NEW_USER_ID").isEmpty());
 
 		logout.performClick();
@@ -208,6 +274,28 @@ public class ScreensTest {
 		assertEquals(View.VISIBLE, login.getVisibility());
 		assertEquals(View.INVISIBLE, logout.getVisibility());
 		assertEquals("0", prefs("bmmscore").getString("score", null));
+
+		// a second login: the player's record online gets the local best, and a change to the
+		// players pushes once for each entry of the friend list, not once more for each login
+		LoginManager.signIn("1001", "Ann", new JSONArray());
+		login.performClick();
+		idle();
+		FirebaseDatabase.getInstance().getReference("users").push().setValue(user("1001", "Ann", 3, 20));
+		idle();
+		assertEquals(40L, stored("score/1001/3"));
+		for (int i = 0; i < 100 && pushes.get() < HomeActivity.friend_list.size(); i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(300);
+		assertEquals(HomeActivity.friend_list.size(), pushes.get());
+
+		// a player with no local scores gets the online ones
+		logout.performClick();
+		FirebaseDatabase.getInstance().getReference("users").push().setValue(user("1002", "Bob", 6, 70));
+		LoginManager.signIn("1002", "Bob", new JSONArray());
+		login.performClick();
+		idle();
+		assertEquals(70, HomeActivity.localData.getUserData("1002", 6).getScore());
 	}
 
 	@Test
@@ -225,44 +313,37 @@ public class ScreensTest {
 
 	@Test
 	public void levelIntroShowsPictureRankingAndPlays() throws Exception {
-		// the rank rows load profile pictures on their own threads: keep them off the network
-		final AtomicInteger asked = new AtomicInteger();
-		ProxySelector old = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			public List<Proxy> select(URI uri) {
-				asked.incrementAndGet();
-				throw new IllegalArgumentException("no network in tests");
-			}
+		// the rank rows load profile pictures on their own threads
+		AtomicInteger asked = offline("graph.facebook.com");
+		GameConstants.selectedLevel = 4;
+		FirebaseDatabase.getInstance().getReference("users").push().setValue(user("11", "Ann", 4, 90));
+		FirebaseDatabase.getInstance().getReference("users").push().setValue(user("12", "Bob", 4, 70));
+		ActivityController<LoadLevelActivity> screen = Robolectric.buildActivity(LoadLevelActivity.class).setup();
+		LoadLevelActivity intro = screen.get();
+		idle();
 
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
-		try {
-			GameConstants.selectedLevel = 4;
-			FirebaseDatabase.getInstance().getReference("users").push().setValue(user("11", "Ann", 4, 90));
-			FirebaseDatabase.getInstance().getReference("users").push().setValue(user("12", "Bob", 4, 70));
-			LoadLevelActivity intro = start(LoadLevelActivity.class);
-			idle();
-
-			assertEquals(R.drawable.slightly_different_cell, shadowOf(intro.findViewById(R.id.levelImage).getBackground()).getCreatedFromResId());
-			ViewGroup rows = (ViewGroup) ((ViewGroup) intro.findViewById(R.id.rankList)).getChildAt(0);
-			assertEquals(2, rows.getChildCount());
-			String[][] expected = { { "Ann", "90", "1" }, { "Bob", "70", "2" } };
-			for (int i = 0; i < 2; i++) {
-				View row = rows.getChildAt(i);
-				assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.Name)).getText().toString());
-				assertEquals(expected[i][1], ((TextView) row.findViewById(R.id.Score)).getText().toString());
-				assertEquals(expected[i][2], ((TextView) row.findViewById(R.id.Rank)).getText().toString());
-			}
-
-			intro.findViewById(R.id.begin).performClick();
-			assertStarts(intro, GameActivity.class);
-			for (int i = 0; i < 100 && asked.get() < 2; i++) {
-				Thread.sleep(20);
-			}
-		} finally {
-			ProxySelector.setDefault(old);
+		assertEquals(R.drawable.slightly_different_cell, shadowOf(intro.findViewById(R.id.levelImage).getBackground()).getCreatedFromResId());
+		ViewGroup rows = (ViewGroup) ((ViewGroup) intro.findViewById(R.id.rankList)).getChildAt(0);
+		assertEquals(2, rows.getChildCount());
+		String[][] expected = { { "Ann", "90", "1" }, { "Bob", "70", "2" } };
+		for (int i = 0; i < 2; i++) {
+			View row = rows.getChildAt(i);
+			assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.Name)).getText().toString());
+			assertEquals(expected[i][1], ((TextView) row.findViewById(R.id.Score)).getText().toString());
+			assertEquals(expected[i][2], ((TextView) row.findViewById(R.id.Rank)).getText().toString());
 		}
+
+		intro.findViewById(R.id.begin).performClick();
+		assertStarts(intro, GameActivity.class);
+		for (int i = 0; i < 100 && asked.get() < 2; i++) {
+			Thread.sleep(20);
+		}
+
+		// the ranking no longer follows the players once the screen is gone
+		screen.pause().stop().destroy();
+		FirebaseDatabase.getInstance().getReference("users").push().setValue(user("13", "Cy", 4, 50));
+		idle();
+		assertEquals(2, rows.getChildCount());
 	}
 
 	@Test
@@ -272,6 +353,7 @@ public class ScreensTest {
 		assertTrue(((FragmentActivity) game).getSupportFragmentManager().findFragmentById(R.id.container) instanceof LevelTwoFragment);
 
 		pressBack(game);
+		assertFalse(game.isFinishing());
 		tapYes();
 		assertStarts(game, HomeActivity.class);
 	}

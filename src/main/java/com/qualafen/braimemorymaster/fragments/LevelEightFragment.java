@@ -264,13 +264,30 @@ public class LevelEightFragment extends Fragment implements
 		} else {
 			Intent intent = new Intent(context, NoLifeActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
 			intent.putExtra(AppConstants.levelkey, level);
 			intent.putExtra(AppConstants.scorekey, score);
 			startActivity(intent);
 			getActivity().finish();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// the question's time stands still while the game is away, so no life goes in the background
+		question_timer.cancel();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// a question still on screen gets its full time again
+		if (frame.getVisibility() == View.VISIBLE) {
+			question_timer.cancel();
+			question_timer.start();
 		}
 	}
 

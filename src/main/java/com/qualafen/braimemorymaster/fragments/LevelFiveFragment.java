@@ -209,7 +209,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 						Intent mainactivity = new Intent(context,
 								NoLifeActivity.class).addFlags(
 								Intent.FLAG_ACTIVITY_CLEAR_TOP
-										| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+										| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 						// The level and score are passed both through static fields and as intent
 						// extras.
 						NoLifeActivity.level = level;
@@ -223,6 +223,24 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 			}
 		};
 
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The question's time stands still while the game is away, so no life goes in the
+		// background.
+		question_timer.cancel();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A question still on screen gets its full time again.
+		if (frame.getVisibility() == View.VISIBLE && !clicked) {
+			question_timer.cancel();
+			question_timer.start();
+		}
 	}
 
 	@Override
@@ -306,7 +324,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 			question_timer.cancel();
 			Intent mainactivity = new Intent(context, NoLifeActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
 			mainactivity.putExtra("level_key", level);

@@ -472,7 +472,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
             question_timer.cancel();
             Intent intent = new Intent(context, NoLifeActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             // Level and score are passed both through static fields and as intent extras.
             NoLifeActivity.level = level;
             NoLifeActivity.score = score;

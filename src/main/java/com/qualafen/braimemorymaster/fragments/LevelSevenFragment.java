@@ -348,7 +348,7 @@ public class LevelSevenFragment extends Fragment implements
 					} else {
 						Intent i = new Intent(context, NoLifeActivity.class)
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-										| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+										| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 						NoLifeActivity.level = level;
 						NoLifeActivity.score = score;
 						i.putExtra("level_key", level);
@@ -450,7 +450,7 @@ public class LevelSevenFragment extends Fragment implements
 		if (GameConstants.lifes == 0) {
 			Intent intent = new Intent(context, NoLifeActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
 			intent.putExtra("level_key", level);
@@ -531,13 +531,14 @@ public class LevelSevenFragment extends Fragment implements
 			selecttext.setVisibility(View.INVISIBLE);
 			progressBar.setVisibility(View.INVISIBLE);
 			frame.setVisibility(View.GONE);
+			wrongdialogtrybutton.setVisibility(View.VISIBLE);
 			wronganslayout.setVisibility(View.VISIBLE);
 
 		} else {
 			question_timer.cancel();
 			Intent i = new Intent(context, NoLifeActivity.class).addFlags(
 					Intent.FLAG_ACTIVITY_CLEAR_TOP
-							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
 			i.putExtra("level_key", level);
@@ -547,6 +548,30 @@ public class LevelSevenFragment extends Fragment implements
 
 		}
 
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The sequence and the question's time stand still while the game is away: no tick reaches
+		// a screen that has gone, and no life goes in the background.
+		stopTimer();
+		mTimerHandler.removeCallbacksAndMessages(null);
+		question_timer.cancel();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The sequence goes on from the cell it had reached; a question still on screen gets its
+		// full time again.
+		if (count <= limit && mTimer1 != null) {
+			stopTimer();
+			startTimer();
+		} else if (count > limit && frame.getVisibility() == View.VISIBLE) {
+			question_timer.cancel();
+			question_timer.start();
+		}
 	}
 
 	@Override

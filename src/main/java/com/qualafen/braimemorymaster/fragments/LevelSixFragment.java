@@ -230,7 +230,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 				} else {
 					// With no lives left, the task is cleared and the game-over screen receives
 					// level and score both as static fields and as extras.
-					Intent intent = new Intent(context,NoLifeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+					Intent intent = new Intent(context,NoLifeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
 									| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					NoLifeActivity.level = level;
 					NoLifeActivity.score = score;
@@ -385,10 +385,11 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 			selecttext.setVisibility(View.INVISIBLE);
 			progressBar.setVisibility(View.GONE);
 			frame.setVisibility(View.GONE);
+			wrongdialogtrybutton.setVisibility(View.VISIBLE);
 			wronganslayout.setVisibility(View.VISIBLE);
 		} else {
 			question_timer.cancel();
-			Intent intent = new Intent(context,NoLifeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+			Intent intent = new Intent(context,NoLifeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
@@ -403,6 +404,24 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 	 * The start time is saved only when lives ran out, so it can be read back after this screen is
 	 * gone.
 	 */
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The question's time stands still while the game is away, so no life goes in the
+		// background.
+		question_timer.cancel();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A question still on screen gets its full time again.
+		if (frame.getVisibility() == View.VISIBLE && !clicked) {
+			question_timer.cancel();
+			question_timer.start();
+		}
+	}
+
 	@Override
 	public void onDestroy() {
 		question_timer.cancel();

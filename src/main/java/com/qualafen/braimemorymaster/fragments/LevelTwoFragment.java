@@ -267,7 +267,7 @@ public class LevelTwoFragment extends Fragment implements
 							Intent intent = new Intent(context,
 									NoLifeActivity.class)
 									.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-											| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+											| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 							// The level and score are passed both as static fields and as extras,
 							// so NoLifeActivity can read either.
 							NoLifeActivity.level = level;
@@ -466,13 +466,14 @@ public class LevelTwoFragment extends Fragment implements
 			question_timer.cancel();
 			progressBar.setVisibility(View.INVISIBLE);
 			frame.setVisibility(View.GONE);
+			wrongdialogtrybutton.setVisibility(View.VISIBLE);
 			wronganslayout.setVisibility(View.VISIBLE);
 		} else {
 			System.out.println("inside decriment");
 			question_timer.cancel();
 			Intent intent = new Intent(context, NoLifeActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			// The level extra is the constant 2 here, while the timeout path passes the level
 			// field, which is also 2.
 			intent.putExtra("level_key", 2);
@@ -481,6 +482,24 @@ public class LevelTwoFragment extends Fragment implements
 			intent.putExtra("scorekey", score);
 			startActivity(intent);
 			getActivity().finish();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The question's time stands still while the game is away, so no life goes in the
+		// background.
+		question_timer.cancel();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A question still on screen gets its full time again.
+		if (frame.getVisibility() == View.VISIBLE) {
+			question_timer.cancel();
+			question_timer.start();
 		}
 	}
 

@@ -51,13 +51,12 @@ public class BrainMemoryMasterReceiver extends BroadcastReceiver {
                     mBuilder.setContentText(" Beat you on Level " + json.getString("level"));
                     mBuilder.setSubText("With score : " + json.getString("score"));
                     resultIntent.putExtra("jsondata", json.toString());
-                    // Request code 0 with no flags means every "beat" tap shares one
-                    // PendingIntent. An existing one keeps its old extras, so a tap may open the
-                    // app with data from an earlier push.
+                    // The notification's id is the request code, so each "beat" tap has its own
+                    // PendingIntent and opens the app with that push's data.
                     resultPendingIntent =
                             PendingIntent.getActivity(
                                     context,
-                                    0,
+                                    notificationId,
                                     resultIntent,
                                     0
                             );

@@ -143,7 +143,7 @@ public class Adding_Life extends Service {
 							
 							setLifeImageSoon();
 						}
-						onDestroy();
+						stopSelf();
 					} else {
 						
 						// A fresh timer is needed because a finished CountDownTimer cannot be
@@ -206,7 +206,7 @@ public class Adding_Life extends Service {
 					editor = preferences.edit();
 					editor.putLong("timeforlife", TIME);
 					editor.commit();
-					onDestroy();
+					stopSelf();
 
 				}
 	
@@ -236,7 +236,7 @@ public class Adding_Life extends Service {
 				editor = preferences.edit();
 				editor.putLong("timeforlife", TIME);
 				editor.commit();
-				onDestroy();
+				stopSelf();
 
 			}
 

@@ -117,6 +117,34 @@ public class LevelsTest {
 		}
 	}
 
+	@Test
+	public void aLevelLeftAloneLosesNoLifeAndShowsNoMoreOfItsSequence() throws Exception {
+		GameConstants.selectedLevel = 5;
+		ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = c.get();
+		c.pause().stop();
+		idleFor(6000);
+		assertEquals(5, GameConstants.lifes);
+		c.start().resume();
+		idleFor(4000);
+		assertEquals(5, GameConstants.lifes);
+		idleFor(1100);
+		assertLostLife(4);
+
+		// level 7 left, and its screen gone, while the sequence is being shown
+		GameConstants.selectedLevel = 7;
+		c = Robolectric.buildActivity(GameActivity.class).setup();
+		LevelSevenFragment seven = (LevelSevenFragment) ((FragmentActivity) c.get()).getSupportFragmentManager().findFragmentById(R.id.container);
+		for (int i = 0; i < 20 && seven.count == 0; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		c.pause().stop().destroy();
+		Thread.sleep(2200);
+		idle();
+		assertEquals(1, seven.count);
+	}
+
 	/**
 	 * One game with a wrong answer, a retry answered right, and a timeout on the next question;
 	 * then a new game on the last life, answered wrong.
@@ -143,6 +171,12 @@ public class LevelsTest {
 			idleFor(5100);
 			assertLostLife(3);
 			assertEquals("Time Out..!", text(R.id.wrong_dia_text));
+			// a timeout hides the retry; the next wrong answer offers it again
+			click(R.id.wrongdialogbutton);
+			ready(level, f);
+			answer(level, f, false);
+			assertLostLife(2);
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.wrongdialogtrybutton).getVisibility());
 		}
 
 		GameConstants.lifes = 1;

@@ -400,10 +400,6 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	/**
-	 * The start time is saved only when lives ran out, so it can be read back after this screen is
-	 * gone.
-	 */
 	@Override
 	public void onPause() {
 		super.onPause();
@@ -422,6 +418,10 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * The start time is saved only when lives ran out, so it can be read back after this screen is
+	 * gone.
+	 */
 	@Override
 	public void onDestroy() {
 		question_timer.cancel();

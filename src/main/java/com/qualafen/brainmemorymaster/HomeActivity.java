@@ -293,7 +293,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ganateKeyHash();
+			generateKeyHash();
 			alert.show();
 			// the key is used up here, so only the dialog's yes leaves the app
 			return true;
@@ -301,7 +301,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void ganateKeyHash() {
+	public void generateKeyHash() {
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(
 					"com.qualafen.brainmemorymaster",
@@ -413,7 +413,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 							editor.putString("fbusername", fbusername);
 							editor.commit();
 							updateUser(fbuserid, fbusername);
-							sharedPrefernces();
+							sharedPreferences();
 
 							if(loginresult.getRecentlyGrantedPermissions().size()>1) {
 								System.out.println("Inside tht profileTracker1D");
@@ -503,7 +503,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 								}
 							});
 
-							syncfirbaseLocal();
+							syncFirebaseLocal();
 
 							System.out.println("User name"+fbusername);
 							if (loginresult.getRecentlyGrantedPermissions().contains(
@@ -804,13 +804,13 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	DatabaseReference myRef;
 	ValueEventListener usersListener;
 	String fcmtoken;
-	private void syncfirbaseLocal(){
+	private void syncFirebaseLocal(){
 		localDataArray_list = localData.getUserData(fbuserid);
 
 
 		Query mQueryRef = FirebaseDatabase.getInstance().getReference().child("users").orderByChild("userid").equalTo(fbuserid);
 
-		System.out.println("HomeActivity.syncfirbaseLocal"+localDataArray_list.size());
+		System.out.println("HomeActivity.syncFirebaseLocal"+localDataArray_list.size());
 		mQueryRef.addChildEventListener(new ChildEventListener() {
 			@Override
 			public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -1001,7 +1001,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	}
 
 
-	protected void sharedPrefernces() {
+	protected void sharedPreferences() {
 
 		pref = getSharedPreferences("Brainmemory", Context.MODE_PRIVATE);
 		editor = pref.edit();

@@ -130,12 +130,12 @@ public class LevelEightFragment extends Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		intialiseTimer();
+		initialiseTimer();
 		gridclickable = true;
 		question_timer.start();
 	}
 
-	private void intialiseTimer() {
+	private void initialiseTimer() {
 		// 5000 ms matches progressBar's max, so the bar drains from full to empty.
 		question_timer = new CountDownTimer(5000, 2) {
 
@@ -164,7 +164,7 @@ public class LevelEightFragment extends Fragment implements
 		anslist = getCells();
 		position = generateRandom(anslist.size());
 		setQuestion();
-		grid.setNumColumns(getnumofColums());
+		grid.setNumColumns(getnumofColumns());
 		grid.setAdapter(adapter);
 	}
 
@@ -221,7 +221,7 @@ public class LevelEightFragment extends Fragment implements
 
 	private void setNextQuestion() {
 		setMyList();
-		intialiseTimer();
+		initialiseTimer();
 		question_timer.start();
 	}
 
@@ -235,7 +235,7 @@ public class LevelEightFragment extends Fragment implements
 		return (score > 150) ? 24 : (score > 120) ? 20 : (score > 90) ? 16 : (score > 60) ? 9 : 6;
 	}
 
-	int getnumofColums() {
+	int getnumofColumns() {
 		return (score > 90) ? 4 : 3;
 	}
 

@@ -151,11 +151,11 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		generateAlphabetSequence();
-		intialiseTimer();
+		initialiseTimer();
 		question_timer.start();// start timer
 	}
 
-	private void intialiseTimer() {
+	private void initialiseTimer() {
 		System.out.println("inside timer");
 		clicked = false;
 		// Setting the old timer to null does not cancel it. Each caller cancels the previous timer
@@ -395,7 +395,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 			wronganslayout.setVisibility(View.GONE);
 			frame.setVisibility(View.VISIBLE);
 			selecttext.setVisibility(View.VISIBLE);
-			intialiseTimer();
+			initialiseTimer();
 			question_timer.start();
 			break;
 
@@ -411,7 +411,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 			// new timer.
 			if (level < numofcells.size()) {
 				generateAlphabetSequence();
-				intialiseTimer();
+				initialiseTimer();
 				question_timer.start();
 			}
 			break;
@@ -425,7 +425,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 			question_timer.cancel();
 
 			generateAlphabetSequence();
-			intialiseTimer();
+			initialiseTimer();
 			question_timer.start();
 			break;
 		}
@@ -435,7 +435,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 	private void setNextQuestion(int selectedindex) {
 		generateAlphabetSequence();
 
-		intialiseTimer();
+		initialiseTimer();
 		question_timer.start();
 	}
 

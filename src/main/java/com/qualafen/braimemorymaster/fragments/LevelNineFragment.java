@@ -158,7 +158,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
         // Overridden by setMyList, which sets the real column count.
         grid.setNumColumns(25);
         grid.setScrollContainer(false);
-        genarateGrid();
+        generateGrid();
         setMyList(mlist, getnumberofcells());
 
         rightdialogbutton.setOnClickListener(this);
@@ -180,13 +180,13 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        intialiseTimer();
+        initialiseTimer();
         gridclickable = false;
         question_timer.start();
     }
 
     // questions timer
-    private void intialiseTimer() {
+    private void initialiseTimer() {
         if (question_timer != null) {
             question_timer = null;
         }
@@ -218,7 +218,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
                 ansModel = olist.get(generateRandom(olist.size()));
                 String name = null;
 
-                // Needs a case for every color in genarateGrid, or the prompt would read "null".
+                // Needs a case for every color in generateGrid, or the prompt would read "null".
                 switch (ansModel.cCode) {
                     case Color.BLACK:
                         name = "Black";
@@ -272,7 +272,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
      * Builds the color pool for one question: 4 colors below a score of 61, 6 above 60, each
      * placed twice.
      */
-    public void genarateGrid() {
+    public void generateGrid() {
 
         // Order matters: only the first limit entries are used, so Orange and Yellow appear only
         // at the 6-color stage.
@@ -382,9 +382,9 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
     private void setNextQuestion() {
         clickOn(false);
         clicked = false;
-        genarateGrid();
+        generateGrid();
         setMyList(mlist, getnumberofcells());
-        intialiseTimer();
+        initialiseTimer();
         question_timer.start();
 
     }
@@ -415,7 +415,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
         Collections.shuffle(list);
 
         adapter = new GridAdapter9(context, list);
-        grid.setNumColumns(getnumofColums());
+        grid.setNumColumns(getnumofColumns());
         grid.setAdapter(adapter);
         selecttext.setText("Remember the color pair ");
         // Clears the previous question's first pick.
@@ -431,7 +431,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
         return ((score > 60) ? 12 : 8);
     }
 
-    int getnumofColums() {
+    int getnumofColumns() {
         return 4;
     }
 

@@ -267,7 +267,7 @@ public class LevelSevenFragment extends Fragment implements
 				startTimer();
 			}
 		});
-		intialiseTimer();
+		initialiseTimer();
 		this.selecttext.setVisibility(View.VISIBLE);
 	}
 
@@ -294,7 +294,7 @@ public class LevelSevenFragment extends Fragment implements
 		}
 	}
 
-	private void intialiseTimer() {
+	private void initialiseTimer() {
 		if (question_timer != null) {
 			question_timer = null;
 		}
@@ -459,7 +459,7 @@ public class LevelSevenFragment extends Fragment implements
 			getActivity().finish();
 		} else {
 			setMyList(list, i);
-			intialiseTimer();
+			initialiseTimer();
 
 		}
 	}
@@ -490,7 +490,7 @@ public class LevelSevenFragment extends Fragment implements
 		Collections.shuffle(list);
 		anslist = list.subList(0, size);
 		adapter = new GridAdapter7(context, anslist);
-		grid.setNumColumns(getnumofColums());
+		grid.setNumColumns(getnumofColumns());
 		grid.setAdapter(adapter);
 	}
 
@@ -498,7 +498,7 @@ public class LevelSevenFragment extends Fragment implements
 		return 36;
 	}
 
-	int getnumofColums() {
+	int getnumofColumns() {
 		return 6;
 	}
 

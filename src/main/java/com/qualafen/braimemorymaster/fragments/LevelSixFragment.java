@@ -138,7 +138,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 		updatescore(score);
 		setLifeImage();
 		level_textview.setText("Game-6");
-		// This column count is replaced in setMyList by getnumofColums.
+		// This column count is replaced in setMyList by getnumofColumns.
 		grid.setNumColumns(25);
 		grid.setScrollContainer(false);
 		setMyList(list,getnumberofcells());
@@ -171,7 +171,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		intialiseTimer();
+		initialiseTimer();
 		gridclickable=false;
 		question_timer.start();
 	}
@@ -182,7 +182,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 	 * The previous timer is only dereferenced here, not stopped, so callers cancel it first when a
 	 * question ends early.
 	 */
-	private void intialiseTimer() {
+	private void initialiseTimer() {
 		if (question_timer != null)
 			question_timer = null;
 		// The 5000 ms total matches the progress bar maximum, so the bar drains from full to empty
@@ -293,7 +293,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 	private void setNextQuestion() {
 		clicked=false;
 		setMyList(list,getnumberofcells());
-		intialiseTimer();
+		initialiseTimer();
 		question_timer.start();
 	}
 
@@ -333,7 +333,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 		GameConstants.redCount =0;
 		GameConstants.blueCount = 0;
 		this.adapter = new GridAdapter6(context, this.anslist);
-		this.grid.setNumColumns(getnumofColums());
+		this.grid.setNumColumns(getnumofColumns());
 		this.grid.setAdapter(this.adapter);
 		
 	}
@@ -350,7 +350,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * This must stay in step with getnumberofcells so every row is full.
 	 */
-	int getnumofColums(){
+	int getnumofColumns(){
 		
 		return score > 60 ? 15:12; // gives number of colums
 	}

@@ -150,7 +150,7 @@ public class LevelTwoFragment extends Fragment implements
 		updatescore(score);
 		setLifeImage();
 		level_textview.setText("Game-2");
-		// This column count is replaced in setMyList with the value from getnumofColums.
+		// This column count is replaced in setMyList with the value from getnumofColumns.
 		grid.setNumColumns(25);
 		grid.setScrollContainer(false);
 
@@ -213,12 +213,12 @@ public class LevelTwoFragment extends Fragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		System.out.println("onActivityCreated");
-		intialiseTimer();
+		initialiseTimer();
 		gridclickable = true;
 		question_timer.start();
 	}
 
-	private void intialiseTimer() {
+	private void initialiseTimer() {
 		try {
 			if (question_timer != null) {
 				question_timer = null;
@@ -354,7 +354,7 @@ public class LevelTwoFragment extends Fragment implements
 
 	private void setNextQuestion(int cellCount) {
 		setMyList(list, cellCount);
-		intialiseTimer();
+		initialiseTimer();
 		question_timer.start();
 	}
 
@@ -413,7 +413,7 @@ public class LevelTwoFragment extends Fragment implements
 
 		adapter = new GridAdapter2(context, colorPickerModelsList);
 
-		grid.setNumColumns(getnumofColums());
+		grid.setNumColumns(getnumofColumns());
 		// The adapter is set in a posted runnable so it runs after the column change has been
 		// queued on the grid's message loop.
 		grid.post(new Runnable() {
@@ -432,7 +432,7 @@ public class LevelTwoFragment extends Fragment implements
 		return (score > 150) ? 24 : (score > 120) ? 20 : (score > 90) ? 16 : (score > 60) ? 9 : 6;
 	}
 
-	int getnumofColums() {
+	int getnumofColumns() {
 		// Column counts match the cell counts above, giving grids of 3x2, 3x3, 4x4, 4x5 and 4x6.
 		return (score > 150) ? 4 : (score > 120) ? 4 : (score > 90) ? 4 : (score > 60) ? 3 : 3;
 

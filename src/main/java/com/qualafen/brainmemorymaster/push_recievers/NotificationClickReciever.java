@@ -26,11 +26,11 @@ public class NotificationClickReciever extends BroadcastReceiver {
             GameConstants.notificationsonData = intent.getStringExtra(jsondata);
             System.out.println("+++++++++ jsondata " + GameConstants.notificationsonData + " +++++++++");
             System.out.println("GameConstants.notificationActionNeeded = " + GameConstants.notificationActionNeeded);
-            setAppLauchingType(context);
+            setAppLaunchingType(context);
         }
     }
 
-    private void setAppLauchingType(Context context){
+    private void setAppLaunchingType(Context context){
         Intent intent = new Intent(context, SplashActivity.class);
         String pck = "com.qualafen.brainmemorymaster";
         String cls = "com.qualafen.brainmemorymaster.SplashActivity";

@@ -31,7 +31,7 @@ public class GameActivity extends FragmentActivity{
 	private AdView adView;
 	private AlertDialog.Builder alert;
 
-	FragmentManager fragment;
+	FragmentManager fragmentManager;
 
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
@@ -47,7 +47,7 @@ public class GameActivity extends FragmentActivity{
 
 		// adView may be null when no Android ID is available.
 		adView = LoadAdBanner.loadAd(this, getResources().getString(R.string.BANNER_AD_UNIT_ID));
-		fragment = getSupportFragmentManager();
+		fragmentManager = getSupportFragmentManager();
 		// setAlert runs after selectFragment, so alert is built before any key press can reach
 		// onKeyDown.
 		selectFragment();
@@ -114,55 +114,55 @@ public class GameActivity extends FragmentActivity{
 
 		case 1:
 			//level1
-			fragment.beginTransaction()
+			fragmentManager.beginTransaction()
 			.replace(R.id.container, new LeveloneFragment())
 			.commit();
 			break;
 		case 2:
 			//level2
-			fragment.beginTransaction()
+			fragmentManager.beginTransaction()
 			.replace(R.id.container, new LevelTwoFragment())
 			.commit();
 			break;
 		case 3:
 			//level3
-			fragment.beginTransaction()
+			fragmentManager.beginTransaction()
 			.replace(R.id.container, new LevelThreeFragment())
 			.commit();
 			break;
 		case 4:
 			//level4
-			fragment.beginTransaction()
+			fragmentManager.beginTransaction()
 			.replace(R.id.container, new LevelFourFragment())
 			.commit();
 			break;
 		case 5:
 			//level5
-			fragment.beginTransaction()
+			fragmentManager.beginTransaction()
 			.replace(R.id.container, new LevelFiveFragment())
 			.commit();
 			break;
 		case 6:
 			//level6
-			fragment.beginTransaction()
+			fragmentManager.beginTransaction()
 			.replace(R.id.container, new LevelSixFragment())
 			.commit();
 			break;
 		case 7:
 			//level7
-			fragment.beginTransaction()
+			fragmentManager.beginTransaction()
 			.replace(R.id.container, new LevelSevenFragment())
 			.commit();
 			break;
 		case 8:
 			//level8
-			fragment.beginTransaction()
+			fragmentManager.beginTransaction()
 			.replace(R.id.container, new LevelEightFragment())
 			.commit();
 			break;
 		case 9:
 			//level9
-			fragment.beginTransaction()
+			fragmentManager.beginTransaction()
 			.replace(R.id.container, new LevelNineFragment())
 			.commit();
 			break;

@@ -533,17 +533,17 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 												if (jsonObject == null) {
 													return;
 												}
-												JSONArray frindarrayjson;
+												JSONArray friendArrayJson;
 												try {
-													frindarrayjson = jsonObject
+													friendArrayJson = jsonObject
 															.getJSONArray("data");
 
-													if (frindarrayjson != null) {
+													if (friendArrayJson != null) {
 														friendlist.clear();
-														for (int i = 0; i < frindarrayjson
+														for (int i = 0; i < friendArrayJson
 																.length(); i++) {
 
-															JSONObject obj = frindarrayjson
+															JSONObject obj = friendArrayJson
 																	.getJSONObject(i);
 															obj.getString("id");
 															obj.getString("id");

@@ -41,7 +41,7 @@ public class LoadLevelActivity extends Activity implements View.OnClickListener 
 
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
-	ImageView level1;
+	ImageView levelImage;
 	// the ranking's and the friends' listeners, removed when this screen goes
 	DatabaseReference myRef;
 	ValueEventListener rankListener;
@@ -77,7 +77,7 @@ public class LoadLevelActivity extends Activity implements View.OnClickListener 
 		Button play = (Button) findViewById(R.id.begin);
 		play.startAnimation(c3);
 
-		level1 = (ImageView) findViewById(R.id.levelImage);
+		levelImage = (ImageView) findViewById(R.id.levelImage);
 		alert = new AlertDialog.Builder(this)
 		.setIcon(android.R.drawable.ic_dialog_alert)
 		.setTitle(R.string.quit)
@@ -109,31 +109,31 @@ public class LoadLevelActivity extends Activity implements View.OnClickListener 
 		switch (GameConstants.selectedLevel) {
 
 		case 1:
-			level1.setBackgroundResource(R.drawable.missing_alphabet);
+			levelImage.setBackgroundResource(R.drawable.missing_alphabet);
 			break;
 		case 2:
-			level1.setBackgroundResource(R.drawable.color_identity);
+			levelImage.setBackgroundResource(R.drawable.color_identity);
 			break;
 		case 3:
-			level1.setBackgroundResource(R.drawable.face_identity);
+			levelImage.setBackgroundResource(R.drawable.face_identity);
 			break;
 		case 4:
-			level1.setBackgroundResource(R.drawable.slightly_different_cell);
+			levelImage.setBackgroundResource(R.drawable.slightly_different_cell);
 			break;
 		case 5:
-			level1.setBackgroundResource(R.drawable.letter_missing);
+			levelImage.setBackgroundResource(R.drawable.letter_missing);
 			break;
 		case 6:
-			level1.setBackgroundResource(R.drawable.red_blue_cell);
+			levelImage.setBackgroundResource(R.drawable.red_blue_cell);
 			break;
 		case 7:
-			level1.setBackgroundResource(R.drawable.identity_sequence);
+			levelImage.setBackgroundResource(R.drawable.identity_sequence);
 			break;
 		case 8:
-			level1.setBackgroundResource(R.drawable.diffrent_smily);
+			levelImage.setBackgroundResource(R.drawable.diffrent_smily);
 			break;
 		case 9:
-			level1.setBackgroundResource(R.drawable.color_pair);
+			levelImage.setBackgroundResource(R.drawable.color_pair);
 			break;
 
 		default:

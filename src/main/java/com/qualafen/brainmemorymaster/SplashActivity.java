@@ -51,14 +51,14 @@ public class SplashActivity extends Activity {
 		// A pending notification takes priority; in that branch no HomeActivity launch is
 		// scheduled, so the splash stays up behind the popup.
 		if(notification){
-			String jsondata= GameConstants.notificationsonData;
+			String jsondata= GameConstants.notificationJsonData;
 			System.out.println("+++++++++ jsondata "+jsondata+" +++++++++");
 
 			PushPopupSetup(jsondata);
 			// Clearing both statics after use keeps the same payload from being shown again on the
 			// next launch.
 			GameConstants.notificationActionNeeded=false;
-			GameConstants.notificationsonData=null;
+			GameConstants.notificationJsonData=null;
 		}
 		
 		else{
@@ -171,7 +171,7 @@ public class SplashActivity extends Activity {
 									}
 								});
 								try {
-									final String messageDicription= jsonData.getString("message");
+									final String messageDescription= jsonData.getString("message");
 									// With no "url", Continue only closes the popup.
 									final String url = jsonData.optString("url", null);
 									if(url==null){
@@ -206,7 +206,7 @@ public class SplashActivity extends Activity {
 											}
 										});
 									}	
-									textViewmessage.setText(messageDicription);
+									textViewmessage.setText(messageDescription);
 									pushDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 									pushDialog.show();
 

@@ -69,7 +69,7 @@ public class PushTest {
 		general.contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(GameConstants.notificationActionNeeded);
-		assertEquals("{\"type\":\"general\",\"message\":\"Hello\"}", GameConstants.notificationsonData);
+		assertEquals("{\"type\":\"general\",\"message\":\"Hello\"}", GameConstants.notificationJsonData);
 		assertEquals(SplashActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 

@@ -174,7 +174,7 @@ public class ScreensTest {
 	@Test
 	public void splashShowsPushPopupAndContinueOpensUrl() throws Exception {
 		GameConstants.notificationActionNeeded = true;
-		GameConstants.notificationsonData = "{\"type\":\"general\",\"message\":\"Weekly contest\",\"url\":\"http://example.com/contest\"}";
+		GameConstants.notificationJsonData = "{\"type\":\"general\",\"message\":\"Weekly contest\",\"url\":\"http://example.com/contest\"}";
 		SplashActivity splash = start(SplashActivity.class);
 		Dialog popup = waitForDialog(5000);
 		assertNotNull("no popup", popup);
@@ -186,7 +186,7 @@ public class ScreensTest {
 		assertFalse(popup.isShowing());
 
 		GameConstants.notificationActionNeeded = true;
-		GameConstants.notificationsonData = "{\"type\":\"beat\",\"message\":\"x\",\"url\":\"http://example.com\"}";
+		GameConstants.notificationJsonData = "{\"type\":\"beat\",\"message\":\"x\",\"url\":\"http://example.com\"}";
 		ShadowDialog.reset();
 		start(SplashActivity.class);
 		assertNull(waitForDialog(1300));
@@ -199,7 +199,7 @@ public class ScreensTest {
 				"{\"type\":\"contest\",\"message\":\"Bad link\",\"url\":\"example.com/contest\"}" };
 		for (String payload : payloads) {
 			GameConstants.notificationActionNeeded = true;
-			GameConstants.notificationsonData = payload;
+			GameConstants.notificationJsonData = payload;
 			ShadowDialog.reset();
 			start(SplashActivity.class);
 			Dialog popup = waitForDialog(5000);

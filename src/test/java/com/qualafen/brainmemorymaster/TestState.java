@@ -17,12 +17,12 @@ public class TestState {
 	public static void reset() {
 		GameConstants.lifes = 5;
 		GameConstants.lifeEmpty = false;
-		GameConstants.isLifrefilled = false;
+		GameConstants.isLifeRefilled = false;
 		GameConstants.startTime = 0;
 		GameConstants.selectedLevel = 0;
 		GameConstants.fbConnected = false;
 		GameConstants.notificationActionNeeded = false;
-		GameConstants.notificationsonData = null;
+		GameConstants.notificationJsonData = null;
 		HomeActivity.fromHome = false;
 		HomeActivity.fbuserid = "NEW_USER_ID";
 		HomeActivity.fbusername = "NEW_USER_NAME";

@@ -185,8 +185,8 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 					// The stored life count is decremented separately from GameConstants.lifes,
 					// reading 5 as the default when nothing is stored yet. The two counts are
 					// never compared, so they can drift apart.
-					int tats = preferences.getInt("lifes", 5);
-					editor.putInt("lifes", --tats);
+					int life = preferences.getInt("lifes", 5);
+					editor.putInt("lifes", --life);
 					editor.commit();
 
 					// Once lives reach 0, the game leaves for NoLifeActivity instead of showing
@@ -206,7 +206,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 						wrongdialogtrybutton.setVisibility(View.GONE);
 						wronganslayout.setVisibility(View.VISIBLE);
 					} else {
-						Intent mainactivity = new Intent(context,
+						Intent intent = new Intent(context,
 								NoLifeActivity.class).addFlags(
 								Intent.FLAG_ACTIVITY_CLEAR_TOP
 										| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -214,9 +214,9 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 						// extras.
 						NoLifeActivity.level = level;
 						NoLifeActivity.score = score;
-						mainactivity.putExtra("level_key", level);
-						mainactivity.putExtra("scorekey", score);
-						startActivity(mainactivity);
+						intent.putExtra("level_key", level);
+						intent.putExtra("scorekey", score);
+						startActivity(intent);
 						getActivity().finish();
 					}
 				}
@@ -291,12 +291,12 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 			level_textview.setText(res.getString(R.string.level,
 					5));
 		} else if (score == 150) {
-			Intent mainactivity = new Intent(context, ResultActivity.class)
+			Intent intent = new Intent(context, ResultActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			mainactivity.putExtra("level_key", level);
-			mainactivity.putExtra("scorekey", score);
-			startActivity(mainactivity);
+			intent.putExtra("level_key", level);
+			intent.putExtra("scorekey", score);
+			startActivity(intent);
 			getActivity().finish();
 		}
 	}
@@ -322,14 +322,14 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 			wronganslayout.setVisibility(View.VISIBLE);
 		} else {
 			question_timer.cancel();
-			Intent mainactivity = new Intent(context, NoLifeActivity.class)
+			Intent intent = new Intent(context, NoLifeActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
-			mainactivity.putExtra("level_key", level);
-			mainactivity.putExtra("scorekey", score);
-			startActivity(mainactivity);
+			intent.putExtra("level_key", level);
+			intent.putExtra("scorekey", score);
+			startActivity(intent);
 			getActivity().finish();
 		}
 	}

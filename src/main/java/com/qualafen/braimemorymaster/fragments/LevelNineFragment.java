@@ -76,11 +76,11 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
     /**
      * Holds each color model twice, shuffled; adapter positions index straight into this list.
      */
-    List<ColorPickerModel> mlist = new ArrayList<ColorPickerModel>();
+    List<ColorPickerModel> pairList = new ArrayList<ColorPickerModel>();
     /**
      * One model per color in play; the answer color is drawn from here.
      */
-    List<ColorPickerModel> olist = new ArrayList<ColorPickerModel>();
+    List<ColorPickerModel> colorList = new ArrayList<ColorPickerModel>();
     /**
      * Correct picks so far for the current question; two means the pair is found.
      */
@@ -159,7 +159,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
         grid.setNumColumns(25);
         grid.setScrollContainer(false);
         generateGrid();
-        setMyList(mlist, getnumberofcells());
+        setMyList(pairList, getnumberofcells());
 
         rightdialogbutton.setOnClickListener(this);
         wrongdialogbutton.setOnClickListener(this);
@@ -211,11 +211,11 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
                 ansModel = null;
                 gridclickable = true;
                 // Swaps in a blank adapter with the same cell count, hiding the colors while
-                // positions still match mlist.
+                // positions still match pairList.
                 grid.setAdapter(new GridAdapter1(context, getTempList()));
                 // The answer is chosen among the colors in play, so it always has two cells in
-                // mlist.
-                ansModel = olist.get(generateRandom(olist.size()));
+                // pairList.
+                ansModel = colorList.get(generateRandom(colorList.size()));
                 String name = null;
 
                 // Needs a case for every color in generateGrid, or the prompt would read "null".
@@ -276,13 +276,13 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
 
         // Order matters: only the first limit entries are used, so Orange and Yellow appear only
         // at the 6-color stage.
-        int[] clorArray = {android.graphics.Color.BLACK,
+        int[] colorArray = {android.graphics.Color.BLACK,
                 android.graphics.Color.WHITE, android.graphics.Color.BLUE,
                 android.graphics.Color.GREEN, 0xffff9933,
                 android.graphics.Color.YELLOW,};
 
-        olist.clear();
-        mlist.clear();
+        colorList.clear();
+        pairList.clear();
 
         int limit = 4;
         // Must stay in step with getnumberofcells: 4 colors give 8 cells and 6 colors give 12.
@@ -295,7 +295,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
             ColorPickerModel model = new ColorPickerModel();
 
             String cName = null;
-            int cCode = clorArray[i];
+            int cCode = colorArray[i];
 
             switch (cCode) {
                 case Color.BLACK:
@@ -321,13 +321,13 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
             }
             model.cName = cName;
             model.cCode = cCode;
-            olist.add(model);
+            colorList.add(model);
         }
 
         // every color appears twice so it can be matched as a pair
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < limit; j++) {
-                mlist.add(olist.get(j));
+                pairList.add(colorList.get(j));
             }
         }
 
@@ -335,18 +335,18 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
 
     /**
      * A tap counts as wrong when its cell holds a different model than the answer, or when it
-     * repeats the first correct cell. Comparison is by reference, which works because mlist reuses
-     * olist's objects.
+     * repeats the first correct cell. Comparison is by reference, which works because pairList
+     * reuses colorList's objects.
      */
     private void checkanswer(int position, View view) {
         // Stops the memorise countdown if it is still running, so a tap before time runs out
         // cannot be undone by a later onFinish.
         question_timer.cancel();
-        if (ansModel != mlist.get(position)
+        if (ansModel != pairList.get(position)
                 || (!ansListModel.isEmpty() && position == prePosition)) {
             decrementlife();
         } else {
-            ansListModel.add(mlist.get(position));
+            ansListModel.add(pairList.get(position));
             // Only the first correct pick sets prePosition; the second completes the pair.
             if (ansListModel.size() == 1) {
                 prePosition = position;
@@ -383,7 +383,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
         clickOn(false);
         clicked = false;
         generateGrid();
-        setMyList(mlist, getnumberofcells());
+        setMyList(pairList, getnumberofcells());
         initialiseTimer();
         question_timer.start();
 
@@ -411,7 +411,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     private void setMyList(List<ColorPickerModel> list, int size) {
-        // Shuffles in place, so mlist order is exactly what the grid shows.
+        // Shuffles in place, so pairList order is exactly what the grid shows.
         Collections.shuffle(list);
 
         adapter = new GridAdapter9(context, list);

@@ -56,8 +56,8 @@ public class LevelSevenFragment extends Fragment implements
 	private List<String> list2;
 	private List<String> numofcells;
 
-	private Timer mTimer1;
-	private TimerTask mTt1;
+	private Timer sequenceTimer;
+	private TimerTask sequenceTask;
 	private Handler mTimerHandler = new Handler();
 
 	int level = 7;
@@ -87,7 +87,7 @@ public class LevelSevenFragment extends Fragment implements
 	int sequence[];
 	int answers[];
 	int count = 0;
-	int count2 = 0;
+	int answerCount = 0;
 	boolean clicked = false;
 
 	public List<String> list;
@@ -207,17 +207,17 @@ public class LevelSevenFragment extends Fragment implements
 	}
 
 	private void stopTimer() {
-		if (mTimer1 != null) {
-			mTimer1.cancel();
-			mTimer1.purge();
+		if (sequenceTimer != null) {
+			sequenceTimer.cancel();
+			sequenceTimer.purge();
 		}
 	}
 
 	private void startTimer() {
 		try {
-			mTimer1 = new Timer();
+			sequenceTimer = new Timer();
 
-			mTt1 = new TimerTask() {
+			sequenceTask = new TimerTask() {
 				public void run() {
 					mTimerHandler.post(new Runnable() {
 						public void run() {
@@ -250,7 +250,7 @@ public class LevelSevenFragment extends Fragment implements
 
 			// The first tick comes after 10 ms, then one every 2 s. With limit 3, the cells show
 			// at about 0 s, 2 s and 4 s, and answering opens at about 6 s.
-			mTimer1.schedule(mTt1, 10, 2000);
+			sequenceTimer.schedule(sequenceTask, 10, 2000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -314,12 +314,12 @@ public class LevelSevenFragment extends Fragment implements
 			public void onFinish() {
 				setListener(false);
 
-				System.out.println(" aaaaaaaaaaa " + count2 + " a2 " + answers.length);
+				System.out.println(" aaaaaaaaaaa " + answerCount + " a2 " + answers.length);
 				// This counts as a timeout unless the player clicked and has answered as many
 				// cells as the sequence holds.
-				if (clicked == true && count2 >= sequence.length) {
+				if (clicked == true && answerCount >= sequence.length) {
 				} else {
-					System.out.println(" aaaaaaaaaaa " + count2 + " a2 " + answers.length);
+					System.out.println(" aaaaaaaaaaa " + answerCount + " a2 " + answers.length);
 					progressBar.setVisibility(View.GONE);
 					selecttext.setVisibility(View.INVISIBLE);
 					(GameConstants.lifes)--;
@@ -368,18 +368,18 @@ public class LevelSevenFragment extends Fragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		clicked = true;
-		// count2 is the index of the answer being entered. It is compared position by position
+		// answerCount is the index of the answer being entered. It is compared position by position
 		// with the shown sequence, so order matters.
-		answers[count2] = position;
-		System.out.println(" item " + count2 + " is " + answers[count2]);
-		System.out.println(" a " + count2 + " a2 " + answers.length);
-		if (answers[count2] == sequence[count2]) {
-			System.out.println(" a2[count2] " + answers[count2] + " a[count2] "
-					+ sequence[count2]);
+		answers[answerCount] = position;
+		System.out.println(" item " + answerCount + " is " + answers[answerCount]);
+		System.out.println(" a " + answerCount + " a2 " + answers.length);
+		if (answers[answerCount] == sequence[answerCount]) {
+			System.out.println(" a2[answerCount] " + answers[answerCount] + " a[answerCount] "
+					+ sequence[answerCount]);
 
-			// Only the final matching answer ends the round. Earlier matches just advance count2.
-			if (count2 + 1 == answers.length) {
-				System.out.println(" count2 " + count2 + " a2.length "
+			// Only the final matching answer ends the round. Earlier matches just advance answerCount.
+			if (answerCount + 1 == answers.length) {
+				System.out.println(" answerCount " + answerCount + " a2.length "
 						+ answers.length);
 				setListener(false);
 				right_dia_text.setText(GameConstants.generateRandomSuccessMessage(context).toString());
@@ -400,7 +400,7 @@ public class LevelSevenFragment extends Fragment implements
 			question_timer.cancel();
 			setListener(false);
 		}
-		count2++;
+		answerCount++;
 	}
 
 	public void isRight(int position2) {
@@ -565,7 +565,7 @@ public class LevelSevenFragment extends Fragment implements
 		super.onResume();
 		// The sequence goes on from the cell it had reached; a question still on screen gets its
 		// full time again.
-		if (count <= limit && mTimer1 != null) {
+		if (count <= limit && sequenceTimer != null) {
 			stopTimer();
 			startTimer();
 		} else if (count > limit && frame.getVisibility() == View.VISIBLE) {
@@ -604,7 +604,7 @@ public class LevelSevenFragment extends Fragment implements
 			// The timer's runnable is posted to this same thread, so these resets finish before
 			// its first tick.
 			count = 0;
-			count2 = 0;
+			answerCount = 0;
 			startTimer();
 			this.selecttext.setVisibility(View.VISIBLE);
 			break;
@@ -622,7 +622,7 @@ public class LevelSevenFragment extends Fragment implements
 			startTimer();
 			setNextQuestion(getnumberofcells());
 			count = 0;
-			count2 = 0;
+			answerCount = 0;
 			break;
 
 		case R.id.wrongdialogtrybutton:
@@ -633,7 +633,7 @@ public class LevelSevenFragment extends Fragment implements
 			// Try again keeps the same sequence. It only reopens answering and restarts answer
 			// entry from the first cell.
 			question_timer.start();
-			count2 = 0;
+			answerCount = 0;
 			break;
 
 		}

@@ -66,7 +66,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 	InterstitialAd interstitialad;
 	static int ad_counter=0;
 	static int answer=0;
-	Button equelbtn;
+	Button equalbtn;
 	AlertDialog.Builder alert;
 	Button truebtn,falsebtn;
 	private List<String> list2;
@@ -152,8 +152,8 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 		falsebtn  =(Button) root.findViewById(R.id.falsebtn);
 		falsebtn.setOnClickListener(this);
 		
-		equelbtn =(Button) root.findViewById(R.id.eqlbtn);
-		equelbtn.setOnClickListener(this);
+		equalbtn =(Button) root.findViewById(R.id.eqlbtn);
+		equalbtn.setOnClickListener(this);
 
 
 		return root;

@@ -79,9 +79,9 @@ public class LevelTwoFragment extends Fragment implements
 	public List<ColorPickerModel> colorPickerModelsList = new ArrayList<ColorPickerModel>();
 	ColorPickerModel answerColorPickerModel;
 	String answer = null;
-	boolean isColorIsAdded = false;
+	boolean isColorAdded = false;
 
-	int[] clorArray = { Color.BLACK, Color.WHITE, Color.BLUE,
+	int[] colorArray = { Color.BLACK, Color.WHITE, Color.BLUE,
 			Color.rgb(255, 153, 51), Color.GREEN };
 
 	int black = Color.BLACK;
@@ -186,7 +186,7 @@ public class LevelTwoFragment extends Fragment implements
 
 		System.out.println("inside setQuestion");
 		// The cases are the ARGB ints of Color.BLACK, Color.BLUE, Color.GREEN and Color.WHITE, so
-		// every entry of clorArray except the orange one maps to its own name and orange falls
+		// every entry of colorArray except the orange one maps to its own name and orange falls
 		// through to the default.
 		switch (answerColorPickerModel.getcCode()) {
 		case -16777216:
@@ -378,36 +378,36 @@ public class LevelTwoFragment extends Fragment implements
 	private void setMyList(List<String> sourceList, int size) {
 		GameConstants.ans.clear();
 		System.out.println("inside setmylist");
-		isColorIsAdded = false;
+		isColorAdded = false;
 		answerColorPickerModel = new ColorPickerModel();
 		// The asked colour is drawn from the same five colours as the cells; with 6 cells the
 		// chance none matches is (4/5)^6, about 26%, which the fallback below covers.
-		answerColorPickerModel.setcCode(clorArray[generateRandom(5)]);
+		answerColorPickerModel.setcCode(colorArray[generateRandom(5)]);
 		colorPickerModelsList.clear();
 		for (int i = 0; i < getnumberofcells(); i++) {
-			int tmpColorCode = clorArray[generateRandom(5)];
+			int tmpColorCode = colorArray[generateRandom(5)];
 			if (tmpColorCode == answerColorPickerModel.getcCode()) {
 				System.out.println("Color Added");
-				isColorIsAdded = true;
+				isColorAdded = true;
 			}
 			// Each cell pairs a random name from the first 25 entries of list with a random
 			// colour, so list must hold at least 25 names.
 			ColorPickerModel model = new ColorPickerModel(list.get(generateRandom(25)), tmpColorCode);
 			colorPickerModelsList.add(model);
 		}
-		if (isColorIsAdded) {
+		if (isColorAdded) {
 			System.out.println("Color ALredy Added");
 		} else {
 			// make sure the asked colour appears at least once
 			System.out.println("Color Not Added Adding Now");
 			// The index is drawn from 0 to 5 because the grid always has at least 6 cells (see
 			// getnumberofcells), so the slot being replaced always exists.
-			int tmpExplicitINsertionIndex = generateRandom(6);
+			int insertionIndex = generateRandom(6);
 			// Removing one entry and inserting at the same index keeps the list length equal to
 			// the cell count while placing the asked colour at least once.
-			colorPickerModelsList.remove(tmpExplicitINsertionIndex);
+			colorPickerModelsList.remove(insertionIndex);
 			ColorPickerModel model = new ColorPickerModel(list.get(generateRandom(20)), answerColorPickerModel.getcCode());
-			colorPickerModelsList.add(tmpExplicitINsertionIndex, model);
+			colorPickerModelsList.add(insertionIndex, model);
 		}
 		setQuestion();  // set question
 

@@ -34,11 +34,11 @@ public class GridAdapter4 extends BaseAdapter{
 	public GridAdapter4(){
 		
 	}
-	public GridAdapter4(Context context, List<String> list, int position, int level, int color) {
+	public GridAdapter4(Context context, List<String> list, int position, int score, int color) {
 		this.context = context;
 		this.list = list;
 		GridAdapter4.position = position;
-		GridAdapter4.score = level;
+		GridAdapter4.score = score;
 		GridAdapter4.color = color;
 	}
 	@Override

@@ -19,7 +19,7 @@ public class GridAdapter8 extends BaseAdapter{
 	Context context;
 	List<String> list;
 	private LayoutInflater inflater;
-	private ImageView tex;
+	private ImageView face;
 	private Resources res;
 	/**
 	 * Static fields, so every instance uses the values from the latest construction; level is
@@ -55,19 +55,19 @@ public class GridAdapter8 extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.level_eight_list_item, null);
-		tex = (ImageView) view.findViewById(R.id.textView1);
+		face = (ImageView) view.findViewById(R.id.textView1);
 		// the cell at the stored position shows the opposite face
 		if(smily == 1){
 			if(position ==GridAdapter8.position)
-				tex.setImageResource(R.drawable.cry);
+				face.setImageResource(R.drawable.cry);
 			else
-				tex.setImageResource(R.drawable.laugh);
+				face.setImageResource(R.drawable.laugh);
 		}
 		else{
 			if(position ==GridAdapter8.position)
-				tex.setImageResource(R.drawable.laugh);
+				face.setImageResource(R.drawable.laugh);
 			else
-				tex.setImageResource(R.drawable.cry);
+				face.setImageResource(R.drawable.cry);
 		}
 
 		return view;

@@ -23,8 +23,8 @@ public class NotificationClickReciever extends BroadcastReceiver {
         if (notificationAction.contains(intent.getAction())) {
             // Static state is lost if the process dies before the launched activity reads it.
             GameConstants.notificationActionNeeded = true;
-            GameConstants.notificationsonData = intent.getStringExtra(jsondata);
-            System.out.println("+++++++++ jsondata " + GameConstants.notificationsonData + " +++++++++");
+            GameConstants.notificationJsonData = intent.getStringExtra(jsondata);
+            System.out.println("+++++++++ jsondata " + GameConstants.notificationJsonData + " +++++++++");
             System.out.println("GameConstants.notificationActionNeeded = " + GameConstants.notificationActionNeeded);
             setAppLaunchingType(context);
         }

@@ -220,8 +220,8 @@ public class Adding_Life extends Service {
 			
 			// A refill made elsewhere ends the countdown early: the same reset as a full refill,
 			// then the service stops.
-			if (GameConstants.isLifrefilled) {
-				GameConstants.isLifrefilled = false;
+			if (GameConstants.isLifeRefilled) {
+				GameConstants.isLifeRefilled = false;
 				GameConstants.lifeEmpty = false;
 				
 				System.out.println("life on ! if(life<5) "+life);
@@ -404,7 +404,7 @@ public class Adding_Life extends Service {
 			timerForStopFromFB.schedule(new TimerTask() {
 
 				public void run() {
-					if (GameConstants.isLifrefilled) {
+					if (GameConstants.isLifeRefilled) {
 
 					}
 				}

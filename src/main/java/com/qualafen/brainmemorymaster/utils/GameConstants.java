@@ -17,7 +17,7 @@ public class GameConstants {
 	// lives left; 5 is also the default of the stored "lifes" preference
 	public static int lifes = 5;
 	public static boolean lifeEmpty = false;
-	public static boolean isLifrefilled = false;
+	public static boolean isLifeRefilled = false;
 	// milliseconds left until the next life, kept by the life service
 	public static long startTime = 0;
 	public static long timer = 0;
@@ -28,7 +28,7 @@ public class GameConstants {
 
 	// set when a notification is tapped, read once by SplashActivity
 	public static boolean notificationActionNeeded = false;
-	public static String notificationsonData = null;
+	public static String notificationJsonData = null;
 
 	// level 5: whether the shown sentence is in alphabetical order
 	public static boolean isTrueAlphabets = false;

@@ -113,7 +113,7 @@ public class LevelsTest {
 			c.postCreate(null).resume().visible();
 			showSequence((LevelSevenFragment) fragment());
 		} finally {
-			((Timer) ReflectionHelpers.getField(fragment(), "mTimer1")).cancel();
+			((Timer) ReflectionHelpers.getField(fragment(), "sequenceTimer")).cancel();
 		}
 	}
 
@@ -265,8 +265,8 @@ public class LevelsTest {
 			return false;
 		case 9:
 			LevelNineFragment nine = (LevelNineFragment) f;
-			for (; i < nine.mlist.size(); i++) {
-				if ((nine.mlist.get(i) == nine.ansModel) == right) {
+			for (; i < nine.pairList.size(); i++) {
+				if ((nine.pairList.get(i) == nine.ansModel) == right) {
 					tap(nine.grid, i);
 					if (!right) {
 						break;

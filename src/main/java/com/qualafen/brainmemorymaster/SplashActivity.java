@@ -151,7 +151,7 @@ public class SplashActivity extends Activity {
 								lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 								// Full width and content height are applied by copying the current
 								// window attributes and overriding only those two.
-								window.setAttributes(lp);;
+								window.setAttributes(lp);
 								ImageView imgClose = (ImageView) pushDialog.findViewById(R.id.imageView2close);
 								Button continueButton = (Button) pushDialog.findViewById(R.id.buttonContinue);
 								TextView	textViewmessage;

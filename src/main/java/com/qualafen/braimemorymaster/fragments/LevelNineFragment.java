@@ -1,6 +1,7 @@
 package com.qualafen.braimemorymaster.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -107,7 +108,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
         score = 0;
         level = 9;
         preferences = context.getSharedPreferences("facebook",
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         life_resource = new ArrayList<Integer>();
         life_resource.add(R.drawable.life1);
         life_resource.add(R.drawable.life2);
@@ -276,10 +277,10 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
 
         // Order matters: only the first limit entries are used, so Orange and Yellow appear only
         // at the 6-color stage.
-        int[] colorArray = {android.graphics.Color.BLACK,
-                android.graphics.Color.WHITE, android.graphics.Color.BLUE,
-                android.graphics.Color.GREEN, 0xffff9933,
-                android.graphics.Color.YELLOW,};
+        int[] colorArray = {Color.BLACK,
+                Color.WHITE, Color.BLUE,
+                Color.GREEN, 0xffff9933,
+                Color.YELLOW,};
 
         colorList.clear();
         pairList.clear();

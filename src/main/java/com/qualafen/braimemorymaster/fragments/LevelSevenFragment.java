@@ -177,7 +177,7 @@ public class LevelSevenFragment extends Fragment implements
 	 * life_resource having been set in onCreateView.
 	 */
 	public static void setLifeImage() {
-		life_imgview.setImageResource(life_resource.get((GameConstants.lifes) - 1));
+		life_imgview.setImageResource(life_resource.get(GameConstants.lifes - 1));
 	}
 
 	// picks a random cell, records it in the sequence and fades it out
@@ -304,7 +304,7 @@ public class LevelSevenFragment extends Fragment implements
 
 			@Override
 			public void onTick(long millisUntilFinished) {
-				progressBar.setProgress((int) (millisUntilFinished));
+				progressBar.setProgress((int) millisUntilFinished);
 				setListener(true);
 				progressBar.setVisibility(View.VISIBLE);
 				selecttext.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class LevelSevenFragment extends Fragment implements
 					System.out.println(" aaaaaaaaaaa " + answerCount + " a2 " + answers.length);
 					progressBar.setVisibility(View.GONE);
 					selecttext.setVisibility(View.INVISIBLE);
-					(GameConstants.lifes)--;
+					GameConstants.lifes--;
 					editor = preferences.edit();
 
 					// The stored count is decremented separately from GameConstants.lifes, and it
@@ -335,8 +335,8 @@ public class LevelSevenFragment extends Fragment implements
 					// life_resource has five entries at indices lifes - 1, so the image can only
 					// be shown for 1 to 5 lives. At zero lives, the game-over screen is opened
 					// instead.
-					if ((GameConstants.lifes) > 0) {
-						life_imgview.setImageResource(life_resource.get((GameConstants.lifes) - 1));
+					if (GameConstants.lifes > 0) {
+						life_imgview.setImageResource(life_resource.get(GameConstants.lifes - 1));
 						wrong_dia_text.setText("Time Out..!");
 						wrong_dia_img.setImageResource(GameConstants.generateRandomSadDrawableResource());
 
@@ -515,14 +515,14 @@ public class LevelSevenFragment extends Fragment implements
 	 * cancelled before leaving for the game-over screen.
 	 */
 	private void decrementlife() {
-		(GameConstants.lifes)--;
+		GameConstants.lifes--;
 		editor = preferences.edit();
 		int numberOfLifes = preferences.getInt("lifes", 5);
 		numberOfLifes = numberOfLifes - 1;
 		editor.putInt("lifes", numberOfLifes);
 		editor.commit();
-		if ((GameConstants.lifes) > 0) {
-			life_imgview.setImageResource(life_resource.get((GameConstants.lifes) - 1));
+		if (GameConstants.lifes > 0) {
+			life_imgview.setImageResource(life_resource.get(GameConstants.lifes - 1));
 			System.out.println("lost  a lifeeeeeeeeeee " + numberOfLifes);
 			wrong_dia_text.setText(GameConstants.generateRandomFailMessage(context));
 			wrong_dia_img.setImageResource(GameConstants.generateRandomSadDrawableResource());

@@ -86,17 +86,17 @@ public class GridAdapter4 extends BaseAdapter{
 			// Alpha climbs 0.1 per 30 points: score 95 gives 0.6, anything above 150 gives 0.8, 30
 			// or below gives 0.3.
 			if(score>150){
-				tex.setAlpha((float) 0.8);
+				tex.setAlpha(0.8f);
 			}else if(score>120){
-				tex.setAlpha((float) 0.7);
+				tex.setAlpha(0.7f);
 			}else if(score>90){
-				tex.setAlpha((float) 0.6);
+				tex.setAlpha(0.6f);
 			}else if(score>60){
-				tex.setAlpha((float) 0.5);
+				tex.setAlpha(0.5f);
 			}else if(score>30){
-				tex.setAlpha((float) 0.4);
+				tex.setAlpha(0.4f);
 			}else {
-				tex.setAlpha((float) 0.3);
+				tex.setAlpha(0.3f);
 			}
 		}
 		

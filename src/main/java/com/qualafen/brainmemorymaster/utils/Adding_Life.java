@@ -41,7 +41,7 @@ public class Adding_Life extends Service {
 	private final long TIME = 20000;
 	public static CountDownTimer countDownTimer;
 	long next;
-	private final long interval = (long) 1000;
+	private final long interval = 1000;
 	public boolean taken = true;
 	public boolean show = false;
 	String new2;

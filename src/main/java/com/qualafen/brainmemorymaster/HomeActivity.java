@@ -47,7 +47,6 @@ import com.qualafen.brainmemory.ads.LoadAdBanner;
 import com.qualafen.brainmemorymaster.database.LocalData;
 import com.qualafen.brainmemorymaster.database.ModelUserDatas;
 import com.qualafen.brainmemorymaster.interfaces.FacebookInterface;
-import com.qualafen.brainmemorymaster.models.FLevelModel;
 import com.qualafen.brainmemorymaster.models.FriendListModel;
 import com.qualafen.brainmemorymaster.network.ConnectionDetector;
 import com.qualafen.brainmemorymaster.utils.GameConstants;
@@ -178,9 +177,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 					+ localDataArray_list.size() + " ]");
 			System.out.println("<===== ***** *****=====>");
 			if (localDataArray_list.size() > 0) {
-				ModelUserDatas model = new ModelUserDatas();
 				for (int i = 0; i <= localDataArray_list.size() - 1; i++) {
-					model = localDataArray_list.get(i);
+					ModelUserDatas model = localDataArray_list.get(i);
 					System.out.println("\n id   ==> " + model.getUserid()
 							+ " Name ==> " + model.getUsername()
 							+ " level==> " + model.getLevel() + " Score==> "
@@ -398,7 +396,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 							String name = fbusername;
 							String url = "https://graph.facebook.com/" + id
 									+ "/picture?type=small";
-							String[] ss = { url, name, id };
 							System.out.println("my name " + name);
 							System.out.println("my id " + id);
 							System.out.println("my image " + url);
@@ -417,8 +414,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 							if(loginresult.getRecentlyGrantedPermissions().size()>1) {
 								System.out.println("Inside tht profileTracker1D");
-								GraphRequest request = GraphRequest_2;
-
 								GraphRequest.newMeRequest(myAccessToken,
 										new GraphRequest.GraphJSONObjectCallback() {
 
@@ -458,7 +453,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 									for (DataSnapshot postSnapshot : snapshot.getChildren()) {
 										try {
 											System.out.println("fjlksdjfklj"+postSnapshot);
-											postSnapshot.getChildren();
 											ModelUserDatas friendModel = postSnapshot.getValue(ModelUserDatas.class);
 											frndsArrayList.add(friendModel);
 										} catch (Exception e) {
@@ -488,8 +482,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 											else {
 												SharedPreferences sharedPref = getSharedPreferences("bmm", 0);
 												String fbname = sharedPref.getString("fbname","");
-												FLevelModel model1 = new FLevelModel("Android","false",fbuserid,fcmtoken,fbname,fbuserid);
-												FLevelModel model2 = new FLevelModel(localscore,"0","0","0","0","0","0","0","0","0");
 												System.out.println("loginnnnnnnnnnnn" + fbname+"---"+GameConstants.fbname+fbuserid+"---"+fcmtoken);
 												if(!fbuserid.equals(null)) {
 												}
@@ -545,8 +537,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 															JSONObject obj = friendArrayJson
 																	.getJSONObject(i);
-															obj.getString("id");
-															obj.getString("id");
 															friendlist.add(obj
 																	.getString("id"));
 															friendid_list.add(obj
@@ -559,8 +549,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 															String url = "https://graph.facebook.com/"
 																	+ id
 																	+ "/picture?type=small";
-															String[] ss = { url,
-																	name, id };
 															System.out.println(i
 																	+ "friend name " + name);
 															System.out.println(i
@@ -635,10 +623,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void facebookinvitablefrnds() {
-		AccessToken at = myAccessToken;
 		AccessToken mAccessToken = AccessToken.getCurrentAccessToken();
-
-		HttpMethod httpMethod = HttpMethod.GET;
 
 		GraphRequest.Callback callback = new GraphRequest.Callback() {
 
@@ -672,8 +657,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 							invitable_friend_list.add(model);
 
-							String[] ss = { url, name, id };
-
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -684,7 +667,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 		};
 
-		new GraphRequest(mAccessToken, "/me/taggable_friends", null, httpMethod,
+		new GraphRequest(mAccessToken, "/me/taggable_friends", null, HttpMethod.GET,
 				callback).executeAsync();
 	}
 
@@ -969,9 +952,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	public void storeLocalToFirebase(final int score, final int level) {
 
 		DatabaseReference firebaseRef = FirebaseDatabase.getInstance().getReference();
-		Map<String, String> data = new HashMap<String, String>();
-		data.put("level", "levelZERO");
-		data.put("score", "score");
 		// one score for each player and level
 		firebaseRef
 				.child("score")

@@ -222,7 +222,6 @@ public class LoadLevelActivity extends Activity implements View.OnClickListener 
 				  ArrayList<ModelUserDatas> frndsArrayList = new ArrayList<>();
 				  for (DataSnapshot postSnapshot: snapshot.getChildren()) {
 					  System.out.println("fjlksdjfklj" + postSnapshot);
-			         postSnapshot.getChildren();
 			         // Each child under "users" must map onto ModelUserDatas. A null child would
 			         // make the getUsername call below throw.
 			         ModelUserDatas friendModel = postSnapshot.getValue(ModelUserDatas.class);

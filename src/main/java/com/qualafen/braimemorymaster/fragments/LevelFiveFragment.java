@@ -509,7 +509,6 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 		// nextInt takes an exclusive bound, so adding 1 makes max inclusive. For example,
 		// randInt(15, 22) yields one of the eight values 15 to 22, and randInt(0, 1) yields 0 or 1
 		// with equal odds.
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 }

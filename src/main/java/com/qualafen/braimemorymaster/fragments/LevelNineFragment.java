@@ -122,7 +122,6 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
         progressBar.setMax(5000);
         animationFadeIn = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.fadein);
-        list = new ArrayList<String>();
         list = new HelperUtils(context).loadMasterDataFromString(R.array.characters);
         selecttext = (TextView) context.findViewById(R.id.selectCharacter);
         level_textview = (TextView) context.findViewById(R.id.leveltextview);
@@ -407,8 +406,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
 
     public int generateRandom(int size) {
         Random r = new Random();
-        int answer = r.nextInt(size);
-        return answer;
+        return r.nextInt(size);
     }
 
     private void setMyList(List<ColorPickerModel> list, int size) {

@@ -123,7 +123,6 @@ public class LevelSevenFragment extends Fragment implements
 		animationFadeIn = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.fadein);
 
-		list = new ArrayList<String>();
 		list = new HelperUtils(context).loadMasterDataFromString(R.array.characters);
 
 		selecttext = (TextView) context.findViewById(R.id.selectCharacter);
@@ -478,13 +477,11 @@ public class LevelSevenFragment extends Fragment implements
 
 	public int generateRandom(int a) {
 		Random r = new Random();
-		int random = r.nextInt(a);
-		return random;
+		return r.nextInt(a);
 
 	}
 
 	private void setMyList(List<String> list, int size) {
-		anslist = new ArrayList<String>();
 		// The caller's list is shuffled in place. anslist is a view of its first size entries, so
 		// size must not exceed the list's length.
 		Collections.shuffle(list);

@@ -103,7 +103,6 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 		animationFadeIn = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.fadein);
 
-		list = new ArrayList<String>();
 		list = new HelperUtils(context).loadMasterDataFromString(R.array.characters);
 
 
@@ -320,7 +319,6 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 
 	private void setMyList(List<String> list, int size) {
 		System.out.println("inside setMyList");
-		this.anslist = new ArrayList<String>();
 		
 		// Shuffling reorders the shared character list in place, so each question draws a fresh
 		// random subset from its front.

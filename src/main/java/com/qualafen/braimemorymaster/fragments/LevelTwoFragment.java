@@ -120,7 +120,6 @@ public class LevelTwoFragment extends Fragment implements
 		progressBar.setMax(5000);
 		animationFadeIn = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.fadein);
-		list = new ArrayList<String>();
 		list = new HelperUtils(context)
 				.loadMasterDataFromString(R.array.colourNames);
 

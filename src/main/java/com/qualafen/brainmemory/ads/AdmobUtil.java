@@ -31,10 +31,9 @@ public class AdmobUtil {
 		if(DeviceInfoUtil.getAndroidID(rootview.getContext()) != null){
 	            mAdView = new AdView(rootview.getContext());	      
 
-         AdView adView = mAdView;
-         adView.setAdSize(AdSize.BANNER);
-         adView.setAdUnitId(adunit_id);
-         ((LinearLayout)view).addView(adView);
+         mAdView.setAdSize(AdSize.BANNER);
+         mAdView.setAdUnitId(adunit_id);
+         ((LinearLayout)view).addView(mAdView);
        
 			 Log.e("DEVICE ID", "" + DeviceInfoUtil.getAndroidID(rootview.getContext() ));
 
@@ -43,7 +42,7 @@ public class AdmobUtil {
 				        		.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 				        		.addTestDevice(DeviceInfoUtil.getAndroidID(rootview.getContext()).toString())
 				        		.build();
-        adView.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
         } else {
             Toast.makeText(rootview.getContext(), "Unable to Load Ad", Toast.LENGTH_SHORT).show();       
             mAdView = null;
@@ -64,10 +63,9 @@ public class AdmobUtil {
 		
 		if(DeviceInfoUtil.getAndroidID(context) != null){
             mAdView = new AdView(context);	      
-         AdView adView = mAdView;
-         adView.setAdSize(AdSize.BANNER);
-         adView.setAdUnitId(adunit_id);
-         ((LinearLayout)view).addView(adView);
+         mAdView.setAdSize(AdSize.BANNER);
+         mAdView.setAdUnitId(adunit_id);
+         ((LinearLayout)view).addView(mAdView);
        
 			 Log.e("DEVICE ID", "" + DeviceInfoUtil.getAndroidID(context));
 
@@ -75,7 +73,7 @@ public class AdmobUtil {
 				        		.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 				        		.addTestDevice(DeviceInfoUtil.getAndroidID(context).toString())
 				        		.build();
-        adView.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
         System.out.println("loading banner for activity");
 
         } else {

@@ -59,9 +59,6 @@ public class RankAdapter extends BaseAdapter{
                   .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
           View itemView = inflater.inflate(R.layout.friend_list_item,
                   parent, false);
-          // This placeholder object is replaced straight away by the list entry.
-          tempvalue=new ModelUserDatas();
-          
           tempvalue=list.get(position);
           
           
@@ -79,10 +76,8 @@ public class RankAdapter extends BaseAdapter{
         
         imageLoader.DisplayImage(url, img);
 
-        String t=tempvalue.getUsername();
-        
         // The user name is treated as HTML, so markup inside it is rendered, not shown as text.
-        name.setText(Html.fromHtml(t));
+        name.setText(Html.fromHtml(tempvalue.getUsername()));
         score.setText(tempvalue.getScore()+"");
         rank.setText(finalrank+"");
         

@@ -49,6 +49,7 @@ import com.qualafen.brainmemorymaster.database.ModelUserDatas;
 import com.qualafen.brainmemorymaster.interfaces.FacebookInterface;
 import com.qualafen.brainmemorymaster.models.FriendListModel;
 import com.qualafen.brainmemorymaster.network.ConnectionDetector;
+import com.qualafen.brainmemorymaster.utils.AppConstants;
 import com.qualafen.brainmemorymaster.utils.GameConstants;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.ChildEventListener;
@@ -150,7 +151,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		preferences = getApplicationContext().getSharedPreferences("facebook",
 				0);
 		fbstatus = preferences.getBoolean("fbstatus", false);
-		GameConstants.lifes = preferences.getInt("lifes", 5);
+		GameConstants.lifes = preferences.getInt("lifes", AppConstants.num_of_lifes);
 		System.out.println("fbStaus " + fbstatus);
 		System.out.println("fbUser " + preferences.getString("fbusername", null));
 		System.out.println("fbId " + preferences.getString("fbuserid", null));
@@ -329,7 +330,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 						+ GameConstants.lifes);
 
 				if (GameConstants.lifes >= 6) {
-					GameConstants.lifes = 5;
+					GameConstants.lifes = AppConstants.num_of_lifes;
 				}
 				if (GameConstants.lifes <= 0) {
 					fromHome = true;

@@ -137,7 +137,7 @@ public class LevelEightFragment extends Fragment implements
 
 	private void initialiseTimer() {
 		// 5000 ms matches progressBar's max, so the bar drains from full to empty.
-		question_timer = new CountDownTimer(5000, 2) {
+		question_timer = new CountDownTimer(AppConstants.progress_duration, AppConstants.progress_tick) {
 
 			public void onTick(long millisUntilFinished) {
 				progressBar.setProgress((int) millisUntilFinished);
@@ -243,7 +243,7 @@ public class LevelEightFragment extends Fragment implements
 		question_timer.cancel();
 		GameConstants.lifes = GameConstants.lifes - 1;
 		editor = preferences.edit();
-		int n = preferences.getInt("lifes", 5) - 1;
+		int n = preferences.getInt("lifes", AppConstants.num_of_lifes) - 1;
 		editor.putInt("lifes", n);
 		editor.commit();
 

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.qualafen.brainmemorymaster.NoLifeActivity;
 import com.qualafen.brainmemorymaster.R;
 import com.qualafen.brainmemorymaster.ResultActivity;
+import com.qualafen.brainmemorymaster.utils.AppConstants;
 import com.qualafen.brainmemorymaster.utils.GameConstants;
 
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 		}
 		// One 5000 ms run matches the progress bar max set in onCreateView, so the bar drains from
 		// full to empty. The 2 ms tick only controls how smoothly it drains.
-		question_timer = new CountDownTimer(5000, 2) {
+		question_timer = new CountDownTimer(AppConstants.progress_duration, AppConstants.progress_tick) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				progressBar.setProgress((int) millisUntilFinished);
@@ -185,7 +186,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 					// The stored life count is decremented separately from GameConstants.lifes,
 					// reading 5 as the default when nothing is stored yet. The two counts are
 					// never compared, so they can drift apart.
-					int life = preferences.getInt("lifes", 5);
+					int life = preferences.getInt("lifes", AppConstants.num_of_lifes);
 					editor.putInt("lifes", --life);
 					editor.commit();
 
@@ -214,8 +215,8 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 						// extras.
 						NoLifeActivity.level = level;
 						NoLifeActivity.score = score;
-						intent.putExtra("level_key", level);
-						intent.putExtra("scorekey", score);
+						intent.putExtra(AppConstants.levelkey, level);
+						intent.putExtra(AppConstants.scorekey, score);
 						startActivity(intent);
 						getActivity().finish();
 					}
@@ -294,8 +295,8 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 			Intent intent = new Intent(context, ResultActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			intent.putExtra("level_key", level);
-			intent.putExtra("scorekey", score);
+			intent.putExtra(AppConstants.levelkey, level);
+			intent.putExtra(AppConstants.scorekey, score);
 			startActivity(intent);
 			getActivity().finish();
 		}
@@ -304,7 +305,7 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 	private void decrementlife() {
 		GameConstants.lifes--;
 		editor = preferences.edit();
-		int life = preferences.getInt("lifes", 5);
+		int life = preferences.getInt("lifes", AppConstants.num_of_lifes);
 		editor.putInt("lifes", --life);
 		editor.commit();
 
@@ -327,8 +328,8 @@ public class LevelFiveFragment extends Fragment implements View.OnClickListener 
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
-			intent.putExtra("level_key", level);
-			intent.putExtra("scorekey", score);
+			intent.putExtra(AppConstants.levelkey, level);
+			intent.putExtra(AppConstants.scorekey, score);
 			startActivity(intent);
 			getActivity().finish();
 		}

@@ -28,6 +28,7 @@ import com.qualafen.brainmemorymaster.NoLifeActivity;
 import com.qualafen.brainmemorymaster.R;
 import com.qualafen.brainmemorymaster.adapters.GridAdapter1;
 import com.qualafen.brainmemorymaster.adapters.GridAdapter9;
+import com.qualafen.brainmemorymaster.utils.AppConstants;
 import com.qualafen.brainmemorymaster.utils.GameConstants;
 import com.qualafen.brainmemorymaster.utils.HelperUtils;
 import com.google.android.gms.ads.InterstitialAd;
@@ -191,7 +192,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
             question_timer = null;
         }
         // Five-second memorise phase; the 2 ms tick keeps the progress bar smooth.
-        question_timer = new CountDownTimer(5000L, 2L) {
+        question_timer = new CountDownTimer(AppConstants.progress_duration, AppConstants.progress_tick) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -449,7 +450,7 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
     private void decrementlife() {
         GameConstants.lifes--;
         editor = preferences.edit();
-        editor.putInt("lifes", preferences.getInt("lifes", 5) - 1);
+        editor.putInt("lifes", preferences.getInt("lifes", AppConstants.num_of_lifes) - 1);
         editor.commit();
 
         // While lives remain, the wrong-answer dialog shows; at zero, play moves to
@@ -475,8 +476,8 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
             // Level and score are passed both through static fields and as intent extras.
             NoLifeActivity.level = level;
             NoLifeActivity.score = score;
-            intent.putExtra("level_key", level);
-            intent.putExtra("scorekey", score);
+            intent.putExtra(AppConstants.levelkey, level);
+            intent.putExtra(AppConstants.scorekey, score);
 
             startActivity(intent);
             getActivity().finish();

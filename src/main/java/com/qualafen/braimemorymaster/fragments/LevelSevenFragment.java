@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.qualafen.brainmemorymaster.NoLifeActivity;
 import com.qualafen.brainmemorymaster.R;
 import com.qualafen.brainmemorymaster.adapters.GridAdapter7;
+import com.qualafen.brainmemorymaster.utils.AppConstants;
 import com.qualafen.brainmemorymaster.utils.GameConstants;
 import com.qualafen.brainmemorymaster.utils.HelperUtils;
 import com.google.android.gms.ads.InterstitialAd;
@@ -299,7 +300,7 @@ public class LevelSevenFragment extends Fragment implements
 		}
 		// The 5000 ms duration matches the progress bar maximum, so the bar drains from full to
 		// empty. Ticks also re-enable grid clicks while time remains.
-		question_timer = new CountDownTimer(5000, 2) {
+		question_timer = new CountDownTimer(AppConstants.progress_duration, AppConstants.progress_tick) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -326,7 +327,7 @@ public class LevelSevenFragment extends Fragment implements
 
 					// The stored count is decremented separately from GameConstants.lifes, and it
 					// falls back to 5 when nothing is stored yet.
-					int numberOfLifes = preferences.getInt("lifes", 5);
+					int numberOfLifes = preferences.getInt("lifes", AppConstants.num_of_lifes);
 					numberOfLifes = numberOfLifes - 1;
 
 					editor.putInt("lifes", numberOfLifes);
@@ -350,8 +351,8 @@ public class LevelSevenFragment extends Fragment implements
 										| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 						NoLifeActivity.level = level;
 						NoLifeActivity.score = score;
-						i.putExtra("level_key", level);
-						i.putExtra("scorekey", score);
+						i.putExtra(AppConstants.levelkey, level);
+						i.putExtra(AppConstants.scorekey, score);
 						startActivity(i);
 						getActivity().finish();
 
@@ -452,8 +453,8 @@ public class LevelSevenFragment extends Fragment implements
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
-			intent.putExtra("level_key", level);
-			intent.putExtra("scorekey", score);
+			intent.putExtra(AppConstants.levelkey, level);
+			intent.putExtra(AppConstants.scorekey, score);
 			startActivity(intent);
 			getActivity().finish();
 		} else {
@@ -514,7 +515,7 @@ public class LevelSevenFragment extends Fragment implements
 	private void decrementlife() {
 		GameConstants.lifes--;
 		editor = preferences.edit();
-		int numberOfLifes = preferences.getInt("lifes", 5);
+		int numberOfLifes = preferences.getInt("lifes", AppConstants.num_of_lifes);
 		numberOfLifes = numberOfLifes - 1;
 		editor.putInt("lifes", numberOfLifes);
 		editor.commit();
@@ -538,8 +539,8 @@ public class LevelSevenFragment extends Fragment implements
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
-			i.putExtra("level_key", level);
-			i.putExtra("scorekey", score);
+			i.putExtra(AppConstants.levelkey, level);
+			i.putExtra(AppConstants.scorekey, score);
 			startActivity(i);
 			getActivity().finish();
 

@@ -26,6 +26,7 @@ import com.qualafen.brainmemorymaster.NoLifeActivity;
 import com.qualafen.brainmemorymaster.R;
 import com.qualafen.brainmemorymaster.ResultActivity;
 import com.qualafen.brainmemorymaster.adapters.GridAdapter6;
+import com.qualafen.brainmemorymaster.utils.AppConstants;
 import com.qualafen.brainmemorymaster.utils.GameConstants;
 import com.qualafen.brainmemorymaster.utils.HelperUtils;
 import com.google.android.gms.ads.InterstitialAd;
@@ -186,7 +187,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 			question_timer = null;
 		// The 5000 ms total matches the progress bar maximum, so the bar drains from full to empty
 		// over one question.
-		question_timer = new CountDownTimer(5000, 2) {
+		question_timer = new CountDownTimer(AppConstants.progress_duration, AppConstants.progress_tick) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -209,7 +210,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 				// which starts from 5 when absent. Both are decremented together.
 				GameConstants.lifes = GameConstants.lifes - 1;
 				editor = preferences.edit();
-				editor.putInt("lifes",preferences.getInt("lifes", 5) - 1);
+				editor.putInt("lifes",preferences.getInt("lifes", AppConstants.num_of_lifes) - 1);
 				editor.commit();
 				
 
@@ -233,8 +234,8 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 									| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					NoLifeActivity.level = level;
 					NoLifeActivity.score = score;
-					intent.putExtra("level_key", level);
-					intent.putExtra("scorekey", score);
+					intent.putExtra(AppConstants.levelkey, level);
+					intent.putExtra(AppConstants.scorekey, score);
 
 					startActivity(intent);
 					getActivity().finish();
@@ -278,8 +279,8 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 		} else if (score == 150) {
 			Intent intent = new Intent(context,ResultActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("level_key", level);
-			intent.putExtra("scorekey", score);
+			intent.putExtra(AppConstants.levelkey, level);
+			intent.putExtra(AppConstants.scorekey, score);
 			startActivity(intent);
 			getActivity().finish();
 		}
@@ -369,7 +370,7 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 	private void decrementlife() {
 		GameConstants.lifes = GameConstants.lifes - 1;
 		editor = preferences.edit();
-		int n = preferences.getInt("lifes", 5) - 1;
+		int n = preferences.getInt("lifes", AppConstants.num_of_lifes) - 1;
 		editor.putInt("lifes", n);
 		editor.commit();
 
@@ -391,8 +392,8 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
-			intent.putExtra("level_key", level);
-			intent.putExtra("scorekey", score);
+			intent.putExtra(AppConstants.levelkey, level);
+			intent.putExtra(AppConstants.scorekey, score);
 			startActivity(intent);
 			getActivity().finish();
 		}

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.qualafen.brainmemorymaster.NoLifeActivity;
 import com.qualafen.brainmemorymaster.R;
 import com.qualafen.brainmemorymaster.adapters.GridAdapter2;
+import com.qualafen.brainmemorymaster.utils.AppConstants;
 import com.qualafen.brainmemorymaster.utils.GameConstants;
 import com.qualafen.brainmemorymaster.utils.HelperUtils;
 import com.google.android.gms.ads.InterstitialAd;
@@ -184,20 +185,19 @@ public class LevelTwoFragment extends Fragment implements
 	public void setQuestion() {
 
 		System.out.println("inside setQuestion");
-		// The cases are the ARGB ints of Color.BLACK, Color.BLUE, Color.GREEN and Color.WHITE, so
-		// every entry of colorArray except the orange one maps to its own name and orange falls
+		// Every entry of colorArray except the orange one maps to its own name, and orange falls
 		// through to the default.
 		switch (answerColorPickerModel.getcCode()) {
-		case -16777216:
+		case Color.BLACK:
 			answer = "Black";
 			break;
-		case -16776961:
+		case Color.BLUE:
 			answer = "Blue";
 			break;
-		case -16711936:
+		case Color.GREEN:
 			answer = "Green";
 			break;
-		case -1:
+		case Color.WHITE:
 			answer = "White";
 			break;
 		default:
@@ -224,7 +224,7 @@ public class LevelTwoFragment extends Fragment implements
 			}
 			// The 5000 ms span matches progressBar's max, so onTick's remaining time maps one to
 			// one onto the bar; the 2 ms interval sets how often the bar is redrawn.
-			question_timer = new CountDownTimer(5000, 2) {
+			question_timer = new CountDownTimer(AppConstants.progress_duration, AppConstants.progress_tick) {
 
 				public void onTick(long millisUntilFinished) {
 					progressBar.setProgress((int) millisUntilFinished);
@@ -243,7 +243,7 @@ public class LevelTwoFragment extends Fragment implements
 						GameConstants.lifes = GameConstants.lifes - 1;
 						int n;
 						editor = preferences.edit();
-						n = preferences.getInt("lifes", 5);
+						n = preferences.getInt("lifes", AppConstants.num_of_lifes);
 						editor.putInt("lifes", n - 1);
 						editor.commit();
 						// life_resource has five images indexed by lifes minus 1, so lives must
@@ -271,8 +271,8 @@ public class LevelTwoFragment extends Fragment implements
 							// so NoLifeActivity can read either.
 							NoLifeActivity.level = level;
 							NoLifeActivity.score = score;
-							intent.putExtra("level_key", level);
-							intent.putExtra("scorekey", score);
+							intent.putExtra(AppConstants.levelkey, level);
+							intent.putExtra(AppConstants.scorekey, score);
 							startActivity(intent);
 							getActivity().finish();
 						}
@@ -448,7 +448,7 @@ public class LevelTwoFragment extends Fragment implements
 		editor = preferences.edit();
 		// Here n is already the decremented stored value, unlike the timeout path, which subtracts
 		// when writing.
-		n = preferences.getInt("lifes", 5) - 1;
+		n = preferences.getInt("lifes", AppConstants.num_of_lifes) - 1;
 		editor.putInt("lifes", n);
 		editor.commit();
 
@@ -473,12 +473,10 @@ public class LevelTwoFragment extends Fragment implements
 			Intent intent = new Intent(context, NoLifeActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-			// The level extra is the constant 2 here, while the timeout path passes the level
-			// field, which is also 2.
-			intent.putExtra("level_key", 2);
+			intent.putExtra(AppConstants.levelkey, level);
 			NoLifeActivity.level = level;
 			NoLifeActivity.score = score;
-			intent.putExtra("scorekey", score);
+			intent.putExtra(AppConstants.scorekey, score);
 			startActivity(intent);
 			getActivity().finish();
 		}

@@ -72,7 +72,7 @@ public class Adding_Life extends Service {
 				System.out.println("life on finish "+life);
 				// "locallife" counts refills in this run, while "lifes" is the count the game
 				// uses; the two are capped separately.
-				if (life < 5) {
+				if (life < AppConstants.num_of_lifes) {
 					
 					System.out.println("life on if(life<5) "+life);
 					
@@ -113,7 +113,7 @@ public class Adding_Life extends Service {
 					
 					// The fifth refill clears the empty flag, resets the refill counter and
 					// period, then stops the service.
-					if (life == 5) {
+					if (life == AppConstants.num_of_lifes) {
 						
 						
 						System.out.println("life on if(life==5) "+life);

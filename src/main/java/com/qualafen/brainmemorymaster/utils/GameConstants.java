@@ -15,7 +15,7 @@ import java.util.Random;
 public class GameConstants {
 
 	// lives left; 5 is also the default of the stored "lifes" preference
-	public static int lifes = 5;
+	public static int lifes = AppConstants.num_of_lifes;
 	public static boolean lifeEmpty = false;
 	public static boolean isLifeRefilled = false;
 	// milliseconds left until the next life, kept by the life service

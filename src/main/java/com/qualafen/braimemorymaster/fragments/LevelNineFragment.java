@@ -192,7 +192,8 @@ public class LevelNineFragment extends Fragment implements AdapterView.OnItemCli
             question_timer = null;
         }
         // Five-second memorise phase; the 2 ms tick keeps the progress bar smooth.
-        question_timer = new CountDownTimer(AppConstants.progress_duration, AppConstants.progress_tick) {
+        question_timer = new CountDownTimer(AppConstants.progress_duration,
+                AppConstants.progress_tick) {
 
             @Override
             public void onTick(long millisUntilFinished) {

@@ -23,9 +23,9 @@ public class BrainMemoryMasterReceiver extends BroadcastReceiver {
         try {
             // Stores the next id to use, so each "beat" push gets its own notification instead of
             // replacing the last one.
-            SharedPreferences notificationID = context.getSharedPreferences("notificationIds", 0);
+            SharedPreferences notificationIds = context.getSharedPreferences("notificationIds", 0);
             // Starts at 1 when nothing has been saved yet.
-            int notificationId = notificationID.getInt("id", 1);
+            int notificationId = notificationIds.getInt("id", 1);
             System.out.println("recieved notification on Brain Memory MasterReceiver");
             // Throws NullPointerException when the intent has no extras or the "com.parse.Data"
             // key is missing, and the catch below does not handle that. Malformed JSON lands in
@@ -145,7 +145,7 @@ public class BrainMemoryMasterReceiver extends BroadcastReceiver {
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // notificationId is a unique int for each notification that you must define
             mNotificationManager.notify(notificationId, mBuilder.build());
-            SharedPreferences.Editor editor = notificationID.edit();
+            SharedPreferences.Editor editor = notificationIds.edit();
             // Only a "beat" takes its id from the counter, so only a "beat" moves it on: the
             // fixed ids of the other types never reach it.
             if (msgType.equals("beat")) {

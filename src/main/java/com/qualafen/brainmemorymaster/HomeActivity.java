@@ -231,19 +231,19 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 		Animation startanimation = AnimationUtils.loadAnimation(this,
 				R.anim.fadein);
-		Button start_animation = (Button) findViewById(R.id.begin);
-		start_animation.startAnimation(startanimation);
+		Button start_button = (Button) findViewById(R.id.begin);
+		start_button.startAnimation(startanimation);
 
 		// light effect
 
 		Animation pinthrowanimation = AnimationUtils.loadAnimation(this,
 				R.anim.falling);
-		Animation lightanimtion = AnimationUtils.loadAnimation(this,
+		Animation lightanimation = AnimationUtils.loadAnimation(this,
 				R.anim.rotate_corner);
 		ImageView pinthrow_image = (ImageView) findViewById(R.id.imageView1);
 		AnimationSet animationSet = new AnimationSet(false);
 		animationSet.addAnimation(pinthrowanimation);
-		animationSet.addAnimation(lightanimtion);
+		animationSet.addAnimation(lightanimation);
 		pinthrow_image.startAnimation(animationSet);
 
 		alert = new AlertDialog.Builder(this)

@@ -44,7 +44,7 @@ public class Adding_Life extends Service {
 	private final long interval = 1000;
 	public boolean taken = true;
 	public boolean show = false;
-	String new2;
+	String nextSmileyChange;
 
 	 public void onCreate() {
 		super.onCreate();
@@ -244,28 +244,26 @@ public class Adding_Life extends Service {
 			if(GameConstants.lifeEmpty==true){
 			// Formatting a millisecond count as a Date gives minutes and seconds only for spans
 			// under one hour.
-			String new1 = new SimpleDateFormat("mm:ss").format(new Date(
+			String timeLeft = new SimpleDateFormat("mm:ss").format(new Date(
 					millisUntilFinished));
 			// The first tick sets the target ten seconds ahead; after that the target moves only
 			// when the clock reaches it.
 			if (taken) {
-				new2 = new SimpleDateFormat("mm:ss").format(new Date(
+				nextSmileyChange = new SimpleDateFormat("mm:ss").format(new Date(
 						millisUntilFinished - (10000)));
-				System.out.println("next<<<<<<<<<< " + new2 + ">>>>>>>>>>>>>"
-						+ new1);
+				System.out.println("next<<<<<<<<<< " + nextSmileyChange + ">>>>>>>>>>>>>"
+						+ timeLeft);
 				taken = false;
 			}
 			// every ten seconds the smiley on the no-life screen changes
-			if (new2.equalsIgnoreCase(new1)) {
-				 new2 = new SimpleDateFormat("mm:ss").format(new Date(
+			if (nextSmileyChange.equalsIgnoreCase(timeLeft)) {
+				 nextSmileyChange = new SimpleDateFormat("mm:ss").format(new Date(
 						millisUntilFinished - (10000)));
-				System.out.println("next<<<<<<<<<< " + new2 + ">>>>>>>>>>>>>"
-						+ new1);
+				System.out.println("next<<<<<<<<<< " + nextSmileyChange + ">>>>>>>>>>>>>"
+						+ timeLeft);
 				NoLifeActivity.changeSmily();
 			}
 
-			long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
-			long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
 
 			
 			// Whole minutes and remaining seconds: 75000 ms gives "1 : 15 ".
@@ -360,7 +358,7 @@ public class Adding_Life extends Service {
 			}
 				
 				
-				System.out.println( new1);
+				System.out.println( timeLeft);
 				
 			}else{
 				// The empty flag was cleared, so the shared timer cancels itself and the static

@@ -642,11 +642,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 									.get(i);
 							invitablefriendlist.add(jsonObject
 									.getString("id"));
-							JSONObject jsonObject1 = jsonObject
+							JSONObject picture = jsonObject
 									.getJSONObject("picture");
-							JSONObject jsonObject2 = jsonObject1
+							JSONObject pictureData = picture
 									.getJSONObject("data");
-							String url = jsonObject2.getString("url");
+							String url = pictureData.getString("url");
 
 							String id = jsonObject.getString("id");
 							String name = jsonObject.getString("name");
@@ -907,16 +907,16 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 									new GetCallback<ParseObject>() {
 
 										@Override
-										public void done(ParseObject arg0, ParseException arg1) {
-											if (arg1 == null) {
-												arg0.put("Score", score);
-												arg0.saveInBackground(new SaveCallback() {
+										public void done(ParseObject scoreObject, ParseException getError) {
+											if (getError == null) {
+												scoreObject.put("Score", score);
+												scoreObject.saveInBackground(new SaveCallback() {
 
 													@Override
-													public void done(ParseException arg0) {
+													public void done(ParseException saveError) {
 														System.out
 																.println("Error in updating score in data base "
-																		+ arg0);
+																		+ saveError);
 													}
 												});
 
@@ -937,7 +937,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 						parse.saveInBackground(new SaveCallback() {
 
 							@Override
-							public void done(ParseException arg0) {
+							public void done(ParseException saveError) {
 								System.out.println("level uploaded " + level);
 
 							}
@@ -1047,15 +1047,15 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			String url = params[0];
 			String name = params[1];
 			String fbid = params[2];
-			URL url11 = null;
+			URL imageUrl = null;
 			try {
-				url11 = new URL(url);
+				imageUrl = new URL(url);
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
 			}
 			HttpURLConnection connection = null;
 			try {
-				connection = (HttpURLConnection) url11.openConnection();
+				connection = (HttpURLConnection) imageUrl.openConnection();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -1072,7 +1072,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			}
 
 			try {
-				myBitmap = BitmapFactory.decodeStream(url11.openConnection()
+				myBitmap = BitmapFactory.decodeStream(imageUrl.openConnection()
 						.getInputStream());
 				FriendListModel temp = new FriendListModel();
 				temp.setFB_ID(fbid);

@@ -403,7 +403,7 @@ public class LevelSevenFragment extends Fragment implements
 		answerCount++;
 	}
 
-	public void isRight(int position2) {
+	public void isRight(int position) {
 
 	}
 

@@ -358,8 +358,8 @@ public class LevelSixFragment extends Fragment implements View.OnClickListener {
 		return this.gridclickable;
 	}
 
-	private void fadeText(TextView text2) {
-		text2.startAnimation(this.animationFadeIn);
+	private void fadeText(TextView text) {
+		text.startAnimation(this.animationFadeIn);
 
 	}
 
